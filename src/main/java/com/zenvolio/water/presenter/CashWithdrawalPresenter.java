@@ -1,0 +1,35 @@
+package com.zenvolio.water.presenter;
+
+import com.zenvolio.water.config.AppConfig;
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.view.SettingView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * 提现
+ */
+public class CashWithdrawalPresenter<T extends SettingView> extends HttpClient.BasePresenter<T> {
+    /**
+     * 提现
+     */
+    public void requestCashWithdrawal(Map<String, Object> params) {
+
+        // Only success is handled here; a failed request falls back to BaseHttpCallback's own
+        // onFailure, so the view gets neither a result nor an error.
+        service.request(AppConfig.BASE_URL + "tbkOrder/cashWithdrawal", params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result) {
+                ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
+                });
+                if (view.get() != null) {
+                    view.get().showSettings(list);
+                }
+            }
+
+        });
+    }
+}

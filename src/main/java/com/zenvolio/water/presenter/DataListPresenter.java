@@ -1,0 +1,33 @@
+package com.zenvolio.water.presenter;
+
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.ProductReview;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.view.ComplaintListView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+public class DataListPresenter<T extends ComplaintListView> extends HttpClient.BasePresenter<T> {
+
+    /**
+     * rul is the full request URL.
+     */
+    public void requestDataList(String rul, Map<String, Object> params) {
+        // There is no onFailure override, so failures stay with BaseHttpCallback's handling and
+        // the list view gets no error callback.
+        service.request(rul, params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result) {
+                ApiResult<List<ProductReview>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<ProductReview>>>() {
+                });
+                if (view.get() != null) {
+
+                    view.get().showComplaints(list);
+                }
+            }
+        });
+    }
+}

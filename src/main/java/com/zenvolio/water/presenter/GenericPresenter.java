@@ -1,0 +1,92 @@
+package com.zenvolio.water.presenter;
+
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.utils.Logger;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.view.AccountView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Three requests that send and parse the same way, each as ApiResult<String>. They differ only in
+ * which AccountView method gets the result: phone, avatar or name.
+ */
+public class GenericPresenter<T extends AccountView> extends HttpClient.BasePresenter<T> {
+
+    public void requestGeneric(String rul, Map<String, Object> params) {
+        service.request(rul, params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result){
+                ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
+                });
+                if (view.get() != null) {
+                    view.get().showAccountPhone(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                if (view.get() != null) {
+                    view.get().showError(reason);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Despite the Post and Put names, all three methods use the same service.request call; the
+     * method name does not choose the HTTP verb here.
+     */
+    public void requestGenericPost(String rul , final Map<String, Object> params) {
+
+        // The URL and parameters are logged before the request is sent.
+        Logger.logMessage(rul+"==================>"+ params);
+        service.request(rul, params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result) {
+                ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
+                });
+
+                if (view.get() != null) {
+
+                    view.get().showAccountAvatar(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                if (view.get() != null) {
+                    view.get().showError(reason);
+                }
+            }
+
+        });
+    }
+
+    public void requestGenericPut(String rul , final Map<String, Object> params) {
+        Logger.logMessage(rul+"==================>"+ params);
+        this.service.request(rul, params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result) {
+                ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
+                });
+                if (view.get() != null) {
+                    view.get().showAccountName(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                // The reason is logged before the view receives it.
+                Logger.logMessage("=============3333333333333333333333333333333333=========>"+reason);
+                if (view.get() != null) {
+                    view.get().showError(reason);
+                }
+            }
+
+        });
+    }
+}

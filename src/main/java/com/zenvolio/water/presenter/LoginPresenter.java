@@ -1,0 +1,58 @@
+package com.zenvolio.water.presenter;
+
+import com.c.a.c.a_2;
+import com.zenvolio.water.config.AppConfig;
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.presenter.base.BasePresenter;
+import com.zenvolio.water.view.LoginView;
+
+import java.util.Map;
+
+public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
+
+    /**
+     * If url is a token-free URL such as MOBILE_LOGIN_PHONE_URL or WX_LOGIN_URL, no token header
+     * is sent.
+     */
+    public void login(String url, Map<String, Object> map) {
+        HttpClient.request(url, map, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String json) {
+                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                if (view.get() != null) {
+                    // Every parsed result, successful or not, goes to showLoginError.
+                    view.get().showLoginError(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String err) {
+                if (view.get() != null) {
+                    view.get().showMessage(err);
+                }
+            }
+        });
+    }
+
+    public void bindMobile(Map<String, Object> map) {
+        // BIND_MOBILE_URL is not token-free, so a cached token is attached when present.
+        HttpClient.request(AppConfig.BIND_MOBILE_URL, map, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String json) {
+                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                if (view.get() != null) {
+                    view.get().showToken(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String err) {
+               if (view.get() != null) {
+                   view.get().showMessage(err);
+               }
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenvolio.water.presenter;
+
+import android.util.Log;
+
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.view.FeedbackView;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Posts an address change to a caller-given URL.
+ */
+public class SetAddressPresenter<T extends FeedbackView> extends HttpClient.BasePresenter<T> {
+
+    /**
+     * 设置地址
+     */
+    public void requestSetAddress(String rul, final Map<String, Object> params) {
+        // Only success reaches the view. On failure the base callback's handling applies and
+        // showFeedbackResult is never called.
+        service.request(rul, params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String result) {
+                Log.i("setAddressRequest", "setAddressRequest---:" + result);
+                ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
+                });
+                if (view.get() != null) {
+                    view.get().showFeedbackResult(list);
+                }
+            }
+        });
+    }
+}

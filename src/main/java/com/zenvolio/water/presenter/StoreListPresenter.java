@@ -1,0 +1,65 @@
+package com.zenvolio.water.presenter;
+
+import com.c.a.c.a_2;
+import com.zenvolio.water.utils.JsonUtils;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.SelectableItem;
+import com.zenvolio.water.model.WaterProductItem;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.presenter.base.BasePresenter;
+import com.zenvolio.water.view.CouponView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads store goods and coupon lists. Unlike most presenters here, both requests report failures
+ * to the view.
+ */
+public class StoreListPresenter<T extends CouponView> extends BasePresenter<T> {
+
+    public void loadStoreGoods(String url, Map<String, Object> map){
+        HttpClient.request(url, map, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String json) {
+                ApiResult<List<SelectableItem>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<SelectableItem>>>(){});
+                if (view.get() != null) {
+                    view.get().showCoupons(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String err) {
+                // The base onFailure does nothing. Calling it keeps any later base handling in
+                // effect.
+                super.onFailure(err);
+                if (view.get() != null) {
+                    // err is the requester's error text, shown as is.
+                    view.get().showMessage(err);
+                }
+            }
+        });
+    }
+
+    public void loadStoreCoupons(String url, Map<String, Object> map) {
+        HttpClient.request(url, map, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String json) {
+                ApiResult<List<WaterProductItem>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<WaterProductItem>>>(){});
+                if (view.get() != null) {
+                    // Items are parsed as WaterProductItem and reported through showCouponOrders.
+                    view.get().showCouponOrders(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String err) {
+                super.onFailure(err);
+                if (view.get() != null) {
+                    view.get().showMessage(err);
+                }
+            }
+        });
+    }
+
+}

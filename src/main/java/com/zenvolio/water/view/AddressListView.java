@@ -1,0 +1,14 @@
+package com.zenvolio.water.view;
+
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.WaterProductItem;
+import com.zenvolio.water.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * The address list arrives as an ApiResult holding WaterProductItem entries.
+ */
+public interface AddressListView extends BaseView {
+    void showAddressList(ApiResult<List<WaterProductItem>> result);
+}

@@ -1,0 +1,14 @@
+package com.zenvolio.water.view;
+
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.TaobaoProduct;
+import com.zenvolio.water.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Favorites arrive as an ApiResult holding a list of TaobaoProduct.
+ */
+public interface FavoriteView extends BaseView {
+    void showFavorites(ApiResult<List<TaobaoProduct>> result);
+}

@@ -1,0 +1,11 @@
+package com.zenvolio.water.view;
+
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.view.base.BaseView;
+
+/**
+ * The feedback result arrives as an ApiResult with a String payload.
+ */
+public interface FeedbackView extends BaseView {
+    void showFeedbackResult(ApiResult<String> result);
+}

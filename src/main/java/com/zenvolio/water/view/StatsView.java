@@ -1,0 +1,23 @@
+package com.zenvolio.water.view;
+
+import com.zenvolio.water.model.Address;
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.BalanceSummary;
+import com.zenvolio.water.model.StoreConfig;
+import com.zenvolio.water.view.base.BaseView;
+
+import java.util.Map;
+
+/**
+ * There are four callbacks with distinct payloads: Address, BalanceSummary, string key/value
+ * pairs, and StoreConfig.
+ */
+public interface StatsView extends BaseView {
+    void showStatsSummary(ApiResult<Address> result);
+
+    void showStatsDetail(ApiResult<BalanceSummary> result);
+
+    void showStatsConfig(ApiResult<Map<String, String>> result);
+
+    void showStatsChart(ApiResult<StoreConfig> result);
+}

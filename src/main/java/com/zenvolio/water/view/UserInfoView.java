@@ -1,0 +1,12 @@
+package com.zenvolio.water.view;
+
+import com.zenvolio.water.model.ApiResult;
+import com.zenvolio.water.model.StoreInfo;
+import com.zenvolio.water.view.base.BaseView;
+
+/**
+ * User info arrives as an ApiResult wrapping a single StoreInfo.
+ */
+public interface UserInfoView extends BaseView {
+    void showUserInfo(ApiResult<StoreInfo> result);
+}
