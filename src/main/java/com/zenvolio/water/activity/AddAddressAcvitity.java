@@ -84,7 +84,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
     @Override
     public void showGoods(ApiResult result) {
         loadingDialog.dismiss();
-        if (isSuccess(result)) {
+        if (checkResult(result)) {
             ToastUtils.showToast(this, "删除成功!");
             finish();
         } else {
@@ -95,7 +95,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
 
     @Override
     public void showOrder(ApiResult result) {
-        if (isSuccess(result)) {
+        if (checkResult(result)) {
             ToastUtils.showToast(this, "地址修改成功");
             finish();
         } else {
@@ -115,7 +115,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
     /**
      * Request code 1000 tells onActivityResult that the returned choice is a school.
      */
-    @OnClick
+    @OnClick(R.id.ll_school)
     public void toSelectSchool() {
         Intent intent = new Intent(this, SchoolActivity.class);
         startActivityForResult(intent, 1000);
@@ -124,7 +124,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
 
     @Override
     public void showMessage(ApiResult<String> result) {
-        if (isSuccess(result)) {
+        if (checkResult(result)) {
             ToastUtils.showToast(this, "地址新增成功");
             finish();
         } else {
@@ -203,7 +203,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
      * gets the parent id under "id", with type 1 for buildings and 2 for rooms. Request codes 1001
      * and 1002 must match the checks in onActivityResult.
      */
-    @OnClick
+    @OnClick({R.id.ll_building, R.id.ll_room})
     public void selectDormitoryRoom(View view) {
         String msg;
         Intent i;
@@ -236,7 +236,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_delete)
     public void toDelete() {
         // The delete request is sent only after the user confirms.
         ConfirmDialog dialog = new ConfirmDialog(context, R.style.MyDialogStyle);
@@ -256,14 +256,14 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
      * Checks run in order and only the first failing rule is shown as a toast. When all pass, the
      * request is sent and the return skips the toast.
      */
-    @OnClick
+    @OnClick(R.id.btn_ok)
     public void toOk() {
         String msg;
         if (etName.getText().toString().length() == 0) {
             msg = "姓名不能为空!";
         } else if (etMobile.getText().toString().length() == 0) {
             msg = "手机号不能为空!";
-        } else if (!StringUtil.isMobileNumber(etMobile.getText().toString())) {
+        } else if (!StringUtil.isMobile(etMobile.getText().toString())) {
             msg = "请输入正确的手机号!";
         } else if (schoolId == 0) {
             msg = "请选择学校!";

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.HeaderView;
@@ -33,54 +33,54 @@ public class AddAddressAcvitity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etName = b_2.a(source, R.id.et_name, "field 'etName'", EditText.class);
-        target.etMobile = b_2.a(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-        target.tvRoom = b_2.a(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
-        target.tvSchool = b_2.a(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-        target.tvDormitoryFloor = b_2.a(source, R.id.tv_dormitory_floor, "field 'tvDormitoryFloor'", TextView.class);
-        target.cbDefault = b_2.a(source, R.id.cb_default, "field 'cbDefault'", CheckBox.class);
-        target.headerView = b_2.a(source, R.id.headerView, "field 'headerView'", HeaderView.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+        target.tvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+        target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+        target.tvDormitoryFloor = Utils.findRequiredViewAsType(source, R.id.tv_dormitory_floor, "field 'tvDormitoryFloor'", TextView.class);
+        target.cbDefault = Utils.findRequiredViewAsType(source, R.id.cb_default, "field 'cbDefault'", CheckBox.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", HeaderView.class);
         // btn_ok is stored in a field and also gets a listener that calls toOk. btn_delete is
         // wired the same way to toDelete.
-        view = b_2.a(source, R.id.btn_ok, "field 'btnOk' and method 'toOk'");
-        target.btnOk = b_2.b(view, R.id.btn_ok, "field 'btnOk'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'toOk'");
+        target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
         btnOkView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toOk();
             }
         });
-        view = b_2.a(source, R.id.btn_delete, "field 'btnDelete' and method 'toDelete'");
-        target.btnDelete = b_2.b(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'toDelete'");
+        target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
         btnDeleteView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toDelete();
             }
         });
         // ll_school, ll_building and ll_room are not stored on the activity. They are kept here
         // only so that unbind can clear their listeners. ll_building and ll_room both call
         // selectDormitoryRoom with the clicked view, and it picks its branch by the view id.
-        llSchoolView = view = b_2.a(source, R.id.ll_school, "method 'toSelectSchool'");
-        view.setOnClickListener(new a_2() {
+        llSchoolView = view = Utils.findRequiredView(source, R.id.ll_school, "method 'toSelectSchool'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.toSelectSchool();
             }
         });
-        llBuildingView = view = b_2.a(source, R.id.ll_building, "method 'selectDormitoryRoom'");
-        view.setOnClickListener(new a_2() {
+        llBuildingView = view = Utils.findRequiredView(source, R.id.ll_building, "method 'selectDormitoryRoom'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.selectDormitoryRoom(v);
             }
         });
-        llRoomView = view = b_2.a(source, R.id.ll_room, "method 'selectDormitoryRoom'");
-        view.setOnClickListener(new a_2() {
+        llRoomView = view = Utils.findRequiredView(source, R.id.ll_room, "method 'selectDormitoryRoom'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.selectDormitoryRoom(v);
             }
         });

@@ -89,7 +89,7 @@ public class AddressActivity extends BaseActivity implements ShopDetailView {
      * Without one, UpDataAddressActivity opens with type 1 and request code 1000, so the address
      * reloads when it returns.
      */
-    @OnClick
+    @OnClick(R.id.btn_UpdataAddress)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_UpdataAddress:
@@ -151,9 +151,9 @@ public class AddressActivity extends BaseActivity implements ShopDetailView {
             ivNoRoom.setVisibility(View.GONE);
         } else {
             hasAddress = false;
-            // An invalid token goes to handleTokenInvalid before any other code is checked.
+            // An invalid token goes to onTokenInvalid before any other code is checked.
             if (result.isTokenInvalid()) {
-                handleTokenInvalid();
+                onTokenInvalid();
             } else if (result.getCode() == 1014) {
                 hasAddress = false;
                 llInput.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 
@@ -28,23 +28,23 @@ public class AddressActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etSchool = b_2.a(source, R.id.et_School, "field 'etSchool'", TextView.class);
-        target.etDormitoryFloor = b_2.a(source, R.id.et_DormitoryFloor, "field 'etDormitoryFloor'", TextView.class);
-        target.etDormitory = b_2.a(source, R.id.et_Dormitory, "field 'etDormitory'", TextView.class);
-        view = b_2.a(source, R.id.btn_UpdataAddress, "field 'btnUpdataAddress' and method 'onViewClicked'");
-        target.btnUpdataAddress = b_2.b(view, R.id.btn_UpdataAddress, "field 'btnUpdataAddress'", Button.class);
+        target.etSchool = Utils.findRequiredViewAsType(source, R.id.et_School, "field 'etSchool'", TextView.class);
+        target.etDormitoryFloor = Utils.findRequiredViewAsType(source, R.id.et_DormitoryFloor, "field 'etDormitoryFloor'", TextView.class);
+        target.etDormitory = Utils.findRequiredViewAsType(source, R.id.et_Dormitory, "field 'etDormitory'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_UpdataAddress, "field 'btnUpdataAddress' and method 'onViewClicked'");
+        target.btnUpdataAddress = Utils.castView(view, R.id.btn_UpdataAddress, "field 'btnUpdataAddress'", Button.class);
         btnUpdataAddressView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.llLoadLayout = b_2.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-        target.llInput = b_2.a(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
-        target.ivNoRoom = b_2.a(source, R.id.iv_no_room, "field 'ivNoRoom'", ImageView.class);
-        target.tvHintDesc = b_2.a(source, R.id.tv_hint_desc, "field 'tvHintDesc'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+        target.llInput = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
+        target.ivNoRoom = Utils.findRequiredViewAsType(source, R.id.iv_no_room, "field 'ivNoRoom'", ImageView.class);
+        target.tvHintDesc = Utils.findRequiredViewAsType(source, R.id.tv_hint_desc, "field 'tvHintDesc'", TextView.class);
     }
 
     /**

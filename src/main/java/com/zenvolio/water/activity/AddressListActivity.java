@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolio.water.R;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.model.Address;
@@ -37,9 +37,9 @@ import java.util.List;
 public class AddressListActivity extends BaseActivity implements ShopCartView {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.ll_loadLayout)
+    @BindView(R.id.ll_loadlayout)
     LinearLayout llLoadLayout;
-    @BindView(R.id.llNoDataLayout)
+    @BindView(R.id.ll_nodatalayout)
     LinearLayout llNodataLayout;
     AddressListAdapter adapter;
     List<UserAddress> addresses = new ArrayList<>();
@@ -70,13 +70,13 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
     @Override
     public void showCartItems(ApiResult<List<UserAddress>> result) {
         llLoadLayout.setVisibility(View.GONE);
-        if (isSuccess(result)) {
-            adapter.a((Collection) result.getData());
+        if (checkResult(result)) {
+            adapter.replaceData((Collection) result.getData());
         }
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_add)
     public void toAddAresss() {
         Intent intent = new Intent(this, AddAddressAcvitity.class);
         startActivity(intent);
@@ -107,36 +107,36 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
         adapter = new AddressListAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 // position indexes the current adapter's data. The row is passed as Serializable,
                 // the same way UserAddress is sent to the edit screen.
-                intent.putExtra("address", (Serializable) AddressListActivity.this.adapter.f().get(position));
+                intent.putExtra("address", (Serializable) AddressListActivity.this.adapter.getData().get(position));
                 setResult(1000, intent);
                 finish();
             }
         });
     }
 
-    public class AddressListAdapter extends a_2<UserAddress, b_2> {
+    public class AddressListAdapter extends BaseQuickAdapter<UserAddress, BaseViewHolder> {
         public AddressListAdapter() {
             super(R.layout.item_list_address);
         }
 
         @Override
-        protected void a(final b_2 helper, final UserAddress address) {
-            helper.a(R.id.tv_user_name, address.userName);
-            helper.a(R.id.tv_user_phone, address.userPhone);
+        protected void convert(final BaseViewHolder helper, final UserAddress address) {
+            helper.setText(R.id.tv_user_name, address.userName);
+            helper.setText(R.id.tv_user_phone, address.userPhone);
             if (address.userDefault == 1) {
-                helper.b(R.id.item_tv_default, true);
+                helper.setVisible(R.id.item_tv_default, true);
             } else {
-                helper.a(R.id.item_tv_default, false);
+                helper.setGone(R.id.item_tv_default, false);
             }
-            helper.a(R.id.item_tv_room, address.buildingName + "-" + address.roomName);
-            helper.a(R.id.item_tv_school, address.collegeName + "-" + address.campusName);
-            helper.a(R.id.item_tv_edit, new View.OnClickListener() {
+            helper.setText(R.id.item_tv_room, address.buildingName + "-" + address.roomName);
+            helper.setText(R.id.item_tv_school, address.collegeName + "-" + address.campusName);
+            helper.setOnClickListener(R.id.item_tv_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent;
@@ -168,9 +168,9 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
                 }
             });
             if (address.type == 1) {
-                helper.b(R.id.tv_water_address, true);
+                helper.setVisible(R.id.tv_water_address, true);
             } else {
-                helper.a(R.id.tv_water_address, true);
+                helper.setGone(R.id.tv_water_address, false);
             }
         }
     }

@@ -46,13 +46,13 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void showToken(ApiResult<String> token) {
-        DialogUtils.dismissLoading(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialog);
         if (token.isSuccess()) {
             ToastUtils.showToast(this, "绑定成功!");
             finishWithResult();
         } else {
             if (token.isTokenInvalid()) {
-                relogin();
+                onTokenInvalid();
             } else {
                 ToastUtils.showToast(this, token.getMessage());
             }
@@ -60,8 +60,8 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onBindMobileError(String error) {
-        DialogUtils.dismissLoading(loadingDialog);
+    public void showMessage(String error) {
+        DialogUtils.dismissDialog(loadingDialog);
         ToastUtils.showToast(this, "请求数据异常!");
     }
 
@@ -76,13 +76,13 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void showLoginError(ApiResult<String> result) {
-        DialogUtils.dismissLoading(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialog);
         if (result.isSuccess()) {
             ToastUtils.showToast(this,"发送验证码成功!");
-            codeView.startCountdown();
+            codeView.startCountDown();
         } else {
             if (result.isTokenInvalid()) {
-                relogin();
+                onTokenInvalid();
             } else {
                 ToastUtils.showToast(this,result.getMessage());
             }
@@ -94,7 +94,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
      * The checks run in this order: empty phone, phone format, then empty code. The first failure
      * shows a toast and sends nothing.
      */
-    @OnClick
+    @OnClick(R.id.btn)
     public void bindMobile() {
         String mobile = codeView.getMobileView().getText().toString();
         String code = codeView.getCodeView().getText().toString();
@@ -110,7 +110,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
             ToastUtils.showToast(this,"验证码不能为空!");
             return;
         }
-        loadingDialog = DialogUtils.showLoading(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         Map<String, Object> map = new HashMap<>();
         // The wxToken comes from the launching intent. If that extra is absent, null is put into
         // the map.
@@ -132,7 +132,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
         // the captcha input is confirmed.
         codeView.setOnClickByCode(new CodeView.CodeClickListener() {
             @Override
-            public void onClick() {
+            public void onCodeClick() {
                 final GraphicalInputDialog dialog = new GraphicalInputDialog(context, R.style.MyDialogStyle);
                 dialog.getCaptchaImage().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -58,7 +58,7 @@ public class CashWithdrawalAcitivity extends BaseActivity
     @Override
     public void showSettings(ApiResult result) {
         loadingDialog.dismiss();
-        if (isSuccess(result)) {
+        if (checkResult(result)) {
             ToastUtils.showToast(this, "申请提现成功!");
         } else {
             ToastUtils.showToast(this, result.getMessage());
@@ -66,7 +66,7 @@ public class CashWithdrawalAcitivity extends BaseActivity
     }
 
     @Override
-    public void onWithdrawError(String error) {
+    public void showMessage(String error) {
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CashWithdrawalAcitivity extends BaseActivity
             ToastUtils.showToast(this, "提现余额不可大于可用余额!");
             return;
         }
-        loadingDialog = DialogUtils.showLoading(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         Map<String, Object> params = new HashMap<>();
         params.put("aliAcount", aliAcount);
         // The amount is sent as the text the user typed, not as the parsed number.

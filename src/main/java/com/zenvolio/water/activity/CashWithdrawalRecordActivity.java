@@ -24,10 +24,10 @@ import com.zenvolio.water.utils.StringUtil;
 import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.NoticeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -117,12 +117,12 @@ public class CashWithdrawalRecordActivity extends BaseActivity
      */
     @Override
     public void showNotices(ApiResult<List<WithdrawRecord>> list) {
-        refreshLayout.b(0);
-        refreshLayout.c();
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore();
         llLoadLayout.setVisibility(View.GONE);
-        if (isSuccess(list)) {
+        if (checkResult(list)) {
             if (page == 1) {
-                adapter.a((Collection) list.getData());
+                adapter.replaceData((Collection) list.getData());
                 if (list.getData().size() == 0) { // 无数据时显示空布局
                     llNodataLayout.setVisibility(View.VISIBLE);
                 }
@@ -136,9 +136,9 @@ public class CashWithdrawalRecordActivity extends BaseActivity
     }
 
     @Override
-    public void onRecordsError(String error) {
-        refreshLayout.b(0);
-        refreshLayout.c();
+    public void showError(String error) {
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -176,22 +176,22 @@ public class CashWithdrawalRecordActivity extends BaseActivity
             // failed. Any other value leaves the label empty and keeps its previous color.
             if (item.status == 1) {
                 status = "待审核";
-                helper.c(R.id.item_tv_status, getResources().getColor(R.color.de_font_color));
+                helper.setTextColor(R.id.item_tv_status, getResources().getColor(R.color.de_font_color));
             } else if (item.status == 2) {
                 status = "审核成功";
-                helper.c(R.id.item_tv_status, getResources().getColor(R.color.de_font_color));
+                helper.setTextColor(R.id.item_tv_status, getResources().getColor(R.color.de_font_color));
             } else if (item.status == 3) {
                 status = "审核失败";
-                helper.c(R.id.item_tv_status, getResources().getColor(R.color.red));
+                helper.setTextColor(R.id.item_tv_status, getResources().getColor(R.color.red));
             }
             helper.setText(R.id.item_tv_status, status);
             // The review-time row depends only on updateTime being non-empty. Its text is set only
             // in that case.
             if (!StringUtil.isEmpty(item.updateTime)) {
                 helper.setText(R.id.item_tv_examine_time, item.updateTime);
-                helper.b(R.id.ll_examine_time, true);
+                helper.setVisible(R.id.ll_examine_time, true);
             } else {
-                helper.a(R.id.ll_examine_time, false);
+                helper.setGone(R.id.ll_examine_time, false);
             }
         }
     }

@@ -45,7 +45,7 @@ public class CommonProblemAcitivity extends BaseActivity
     private void showProblems(List<Announcement> list) {
         llLoadLayout.setVisibility(View.GONE);
         adapter = new ProblemAdapter();
-        adapter.a((Collection) list);
+        adapter.replaceData((Collection) list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -77,13 +77,13 @@ public class CommonProblemAcitivity extends BaseActivity
      */
     @Override
     public void showDormitories(ApiResult<List<Announcement>> list) {
-        if (isSuccess(list)) {
+        if (checkResult(list)) {
             showProblems(list.getData());
         }
     }
 
     @Override
-    public void onProblemsError(String error) {
+    public void showMessage(String error) {
 
     }
 
@@ -116,9 +116,9 @@ public class CommonProblemAcitivity extends BaseActivity
             // The last row, at position mData.size() - 1, handles its line view differently from
             // all the others. For example, with 5 items this is position 4.
             if (helper.getAdapterPosition() == mData.size() - 1) {
-                helper.a(R.id.line, false);
+                helper.setGone(R.id.line, false);
             } else {
-                helper.b(R.id.line, true);
+                helper.setVisible(R.id.line, true);
             }
         }
     }

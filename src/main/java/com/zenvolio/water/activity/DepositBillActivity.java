@@ -65,7 +65,7 @@ public class DepositBillActivity extends BaseActivity implements BalanceView {
     @Override
     public void showBalance(ApiResult<DormitoryAssetInfo> result) {
         llLoadLayout.setVisibility(View.GONE);
-        if (isSuccessful(result)) {
+        if (checkResult(result)) {
             DormitoryAssetInfo asset = result.getData();
             if (asset.getBucketAmount() > 0 && asset.getGuaranteeFund() > 0) {
                 llContent.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class DepositBillActivity extends BaseActivity implements BalanceView {
      * keep their current visibility.
      */
     @Override
-    public void onLoadError(String message) {
+    public void showError(String message) {
         llLoadLayout.setVisibility(View.GONE);
     }
 

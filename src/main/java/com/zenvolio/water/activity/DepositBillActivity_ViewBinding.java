@@ -19,15 +19,15 @@ public class DepositBillActivity_ViewBinding implements Unbinder {
   public DepositBillActivity_ViewBinding(DepositBillActivity target, View source) {
     this.target = target;
 
-    target.tvDepositName = Utils.a(source, R.id.tv_DepositName, "field 'tvDepositName'", TextView.class);
-    target.tvDepositPhone = Utils.a(source, R.id.tv_DepositPhone, "field 'tvDepositPhone'", TextView.class);
-    target.tvDepositDetails = Utils.a(source, R.id.tv_DepositDetails, "field 'tvDepositDetails'", TextView.class);
-    target.tvDepositMoney = Utils.a(source, R.id.tv_DepositMoney, "field 'tvDepositMoney'", TextView.class);
-    target.tvDepositTime = Utils.a(source, R.id.tv_DepositTime, "field 'tvDepositTime'", TextView.class);
-    target.ivHeadImage = Utils.a(source, R.id.iv_head_image, "field 'ivHeadImage'", RoundImageView.class);
-    target.llContent = Utils.a(source, R.id.ll_Content, "field 'llContent'", LinearLayout.class);
-    target.llLoadLayout = Utils.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-    target.llNodataLayout = Utils.a(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
+    target.tvDepositName = Utils.findRequiredViewAsType(source, R.id.tv_DepositName, "field 'tvDepositName'", TextView.class);
+    target.tvDepositPhone = Utils.findRequiredViewAsType(source, R.id.tv_DepositPhone, "field 'tvDepositPhone'", TextView.class);
+    target.tvDepositDetails = Utils.findRequiredViewAsType(source, R.id.tv_DepositDetails, "field 'tvDepositDetails'", TextView.class);
+    target.tvDepositMoney = Utils.findRequiredViewAsType(source, R.id.tv_DepositMoney, "field 'tvDepositMoney'", TextView.class);
+    target.tvDepositTime = Utils.findRequiredViewAsType(source, R.id.tv_DepositTime, "field 'tvDepositTime'", TextView.class);
+    target.ivHeadImage = Utils.findRequiredViewAsType(source, R.id.iv_head_image, "field 'ivHeadImage'", RoundImageView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_Content, "field 'llContent'", LinearLayout.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.llNodataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
   }
 
   /**

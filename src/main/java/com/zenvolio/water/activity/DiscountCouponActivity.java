@@ -32,9 +32,9 @@ import com.zenvolio.water.presenter.OptimusPresenter;
 import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.ItemListView;
 import com.zenvolio.water.view.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,7 +87,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
         adapter = new CouponAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a((Collection) coupons);
+        adapter.replaceData((Collection) coupons);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -109,9 +109,9 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
                 finish();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage is advanced before requesting the next page, and its results are
                 // appended to the current list.
                 currentPage++;
@@ -120,11 +120,11 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
         });
 
         /**item点击事件*/
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    TaobaoProduct taobaoProduct = (TaobaoProduct) adapter.f().get(position);
+                    TaobaoProduct taobaoProduct = (TaobaoProduct) adapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     String url;
@@ -166,12 +166,12 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
      */
     @Override
     public void showItems(ApiResult<List<TaobaoProduct>> result) {
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         llLoadlayout.setVisibility(View.GONE);
-        if (isSuccessful(result)) {
+        if (checkResult(result)) {
             coupons.addAll(result.getData());
-            adapter.a((Collection) coupons);
+            adapter.replaceData((Collection) coupons);
         }
     }
 
@@ -180,9 +180,9 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
     }
 
     @Override
-    public void onLoadError(String message) {
-        refreshLayout.b();
-        refreshLayout.c();
+    public void showError(String message) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(this, message);
     }
 
@@ -277,48 +277,48 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
 
     }
 
-    public class CouponAdapter extends com.b.a.a.a.a_2<TaobaoProduct, com.b.a.a.a.b_2> {
+    public class CouponAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TaobaoProduct, com.chad.library.adapter.base.BaseViewHolder> {
 
         public CouponAdapter() {
             super(R.layout.item_discount_coupon);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, TaobaoProduct item) {
-            helper.a(R.id.tv_coupon_name, item.title);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, TaobaoProduct item) {
+            helper.setText(R.id.tv_coupon_name, item.title);
             // user_type 0 shows 淘宝, and any other value shows 天猫.
-            helper.a(R.id.tv_from, item.user_type == 0 ? "淘宝" : "天猫");
-            helper.a(R.id.tv_old_price, "原价：￥" + item.reserve_price);
+            helper.setText(R.id.tv_from, item.user_type == 0 ? "淘宝" : "天猫");
+            helper.setText(R.id.tv_old_price, "原价：￥" + item.reserve_price);
 
             //有优惠券时显示券后价
             if (item.coupon_amount != null) {
                 // setScale(2) without a rounding mode throws ArithmeticException if zk_final_price
                 // has more than two non-zero decimals.
-                helper.a(R.id.tv_old_price, "原价：￥" + item.zk_final_price.setScale(2));
+                helper.setText(R.id.tv_old_price, "原价：￥" + item.zk_final_price.setScale(2));
                 //预返佣金额
-                helper.a(R.id.tv_rebate, "预返￥" + item.commission_rate);
-                helper.a(R.id.item_tv_hint, "券后价");
+                helper.setText(R.id.tv_rebate, "预返￥" + item.commission_rate);
+                helper.setText(R.id.item_tv_hint, "券后价");
                 // The coupon price is zk_final_price minus coupon_amount. For example, 59.90 − 10
                 // shows "￥49.9", since doubleValue drops the trailing zero.
-                helper.a(R.id.tv_post_coupon_price, "￥" + item.zk_final_price.subtract(item.coupon_amount).doubleValue());
+                helper.setText(R.id.tv_post_coupon_price, "￥" + item.zk_final_price.subtract(item.coupon_amount).doubleValue());
             } else {
                 // Without a coupon, a presale deposit is subtracted when present, so 100.00 − 20
                 // shows "￥80.0". Otherwise the final price is shown as is.
-                helper.a(R.id.item_tv_hint, "到手价");
+                helper.setText(R.id.item_tv_hint, "到手价");
                 //优惠后价格
-                helper.a(R.id.tv_post_coupon_price, "￥" + (item.presale_deposit != null ?
+                helper.setText(R.id.tv_post_coupon_price, "￥" + (item.presale_deposit != null ?
                         item.zk_final_price.subtract(item.presale_deposit).doubleValue() : item.zk_final_price.doubleValue()));
                 //预返佣金额
-                helper.a(R.id.tv_rebate, "预返￥" + (StringUtil.isEmpty(item.ysyl_tlj_face) ?
+                helper.setText(R.id.tv_rebate, "预返￥" + (StringUtil.isEmpty(item.ysyl_tlj_face) ?
                         item.commission_rate.doubleValue() : item.commission_rate.doubleValue()));
             }
-            helper.a(R.id.tv_sold_num, item.volume + "");
+            helper.setText(R.id.tv_sold_num, item.volume + "");
             Glide.with(DiscountCouponActivity.this)
                     .load(item.pict_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.default_img)
                     .fallback(R.mipmap.default_img)
-                    .into(((ImageView) helper.a(R.id.iv_coupon)));
+                    .into(((ImageView) helper.getView(R.id.iv_coupon)));
         }
 
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DiscountCouponActivity_ViewBinding implements Unbinder {
   private DiscountCouponActivity target;
@@ -21,12 +21,12 @@ public class DiscountCouponActivity_ViewBinding implements Unbinder {
   public DiscountCouponActivity_ViewBinding(DiscountCouponActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.llLoadlayout = Utils.a(source, R.id.ll_loadlayout, "field 'llLoadlayout'", LinearLayout.class);
-    target.rg = Utils.a(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.editSearch = Utils.a(source, R.id.et_search, "field 'editSearch'", EditText.class);
-    target.noDataLayout = Utils.a(source, R.id.ll_nodatalayout, "field 'noDataLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llLoadlayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadlayout'", LinearLayout.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'editSearch'", EditText.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'noDataLayout'", LinearLayout.class);
   }
 
   /**

@@ -148,7 +148,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
             adapter.notifyDataSetChanged();
         } else {
             if (result.isTokenInvalid()) {
-                handleTokenInvalid();
+                onTokenInvalid();
             } else {
                 ToastUtils.showToast(this, result.getMessage());
             }
@@ -156,7 +156,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void showError(String message) {
         llLoadLayout.setVisibility(View.GONE);
     }
 
@@ -176,7 +176,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
         // stays null.
         String studentInfo = CacheUtil.getString(this, "Student");
         if (studentInfo != null) {
-            student = (UserProfile) JsonUtils.fromJson(studentInfo, new com.c.a.c.a_2<UserProfile>() {
+            student = (UserProfile) JsonUtils.fromJson(studentInfo, new com.google.gson.reflect.TypeToken<UserProfile>() {
             });
         }
         // requestMembers must run before initMemberList, or the adapter gets a null list.

@@ -18,9 +18,9 @@ public class DormitoryMembersActivity_ViewBinding implements Unbinder {
   public DormitoryMembersActivity_ViewBinding(DormitoryMembersActivity target, View source) {
     this.target = target;
 
-    target.listViewMembers = Utils.a(source, R.id.listViewMembers, "field 'listViewMembers'", ListView.class);
-    target.llNodataLayout = Utils.a(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
-    target.llLoadLayout = Utils.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.listViewMembers = Utils.findRequiredViewAsType(source, R.id.listViewMembers, "field 'listViewMembers'", ListView.class);
+    target.llNodataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
   }
 
   /**

@@ -18,8 +18,8 @@ import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.DormitoryRecordView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
     @Override
     public void showDormitoryRecords(ApiResult<List<DormitoryRecord>> dormitoryRecords) {
 
-        refreshLayout.b(0);
-        refreshLayout.c();
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore();
         // The loading view is hidden on every response, whether it succeeded or not.
         llLoadLayout.setVisibility(View.GONE);
         if (dormitoryRecords.isSuccess()) {
@@ -67,14 +67,15 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
                 // The response data is copied into a new ArrayList, so the adapter gets a separate
                 // list rather than the response's own.
                 List<DormitoryRecord> temp = new ArrayList<>(dormitoryRecords.getData());
-                adapter.a((Collection) temp);
+                adapter.replaceData((Collection) temp);
                 // The empty-data view is made visible only when the first page comes back with no
                 // rows.
                 if (temp.size() == 0) {
                     llNodataLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                adapter.f().addAll(dormitoryRecords.getData());
+                adapter.getData().addAll(dormitoryRecords.getData());
+                adapter.notifyDataSetChanged();
             }
         } else {
             // On failure, an invalid token goes to onTokenInvalid, and any other failure shows the
@@ -88,7 +89,7 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showError(String msg) {
 
     }
 
@@ -139,9 +140,9 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The reset and the request are posted to the layout's view, so they run later on
                 // the UI thread instead of inside the callback.
                 refreshlayout.getLayout().post(new Runnable() {
@@ -153,9 +154,9 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
                 });
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request, so the request asks for the next
                 // page.
                 currentPage++;
@@ -164,19 +165,19 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
         });
     }
 
-    public class DormitoryRecordAdapter extends com.b.a.a.a.a_2<DormitoryRecord, com.b.a.a.a.b_2> {
+    public class DormitoryRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DormitoryRecord, com.chad.library.adapter.base.BaseViewHolder> {
 
         public DormitoryRecordAdapter() {
             super(R.layout.lv_dormitory_record);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, DormitoryRecord item) {
-            helper.a(R.id.tv_DRecordPhone, "操作人：" + item.creator);
-            helper.a(R.id.tv_DRecordTime, "交易时间：" + item.creatDate);
-            helper.a(R.id.tv_DRecordNum, "交易数量" + item.waterTicket + "张");
-            helper.a(R.id.tv_DRecordFrontNum, "操作前：" + item.preWaterTicket + "张");
-            helper.a(R.id.tv_DRecordAfterNum, "操作后：" + item.afterWaterTicket + "张");
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, DormitoryRecord item) {
+            helper.setText(R.id.tv_DRecordPhone, "操作人：" + item.creator);
+            helper.setText(R.id.tv_DRecordTime, "交易时间：" + item.creatDate);
+            helper.setText(R.id.tv_DRecordNum, "交易数量" + item.waterTicket + "张");
+            helper.setText(R.id.tv_DRecordFrontNum, "操作前：" + item.preWaterTicket + "张");
+            helper.setText(R.id.tv_DRecordAfterNum, "操作后：" + item.afterWaterTicket + "张");
             String operationType;
             // Only codes 1 to 8 have a label. Any other code returns early and leaves
             // tv_DRecordType untouched for this row.
@@ -208,7 +209,7 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
                 default:
                     return;
             }
-            helper.a(R.id.tv_DRecordType, operationType);
+            helper.setText(R.id.tv_DRecordType, operationType);
         }
 
     }

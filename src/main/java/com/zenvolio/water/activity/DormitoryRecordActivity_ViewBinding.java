@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns the four views found by id in source to the activity's fields. unbind nulls them again.
@@ -23,10 +23,10 @@ public class DormitoryRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is looked up in source by id. The string names the field it fills.
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = b_2.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.llLoadLayout = b_2.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-    target.llNodataLayout = b_2.a(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.llNodataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
   }
 
   @Override

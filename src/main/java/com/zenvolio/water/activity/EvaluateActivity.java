@@ -55,7 +55,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
         adapter = new EvaluateAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a((Collection) order.goodList);
+        adapter.replaceData((Collection) order.goodList);
         // The header's right text view acts as the submit button.
         headerView.getTvRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,29 +103,29 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showMessage(String msg) {
 
     }
 
-    public class EvaluateAdapter extends com.b.a.a.a.a_2<OrderGood, com.b.a.a.a.b_2> {
+    public class EvaluateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<OrderGood, com.chad.library.adapter.base.BaseViewHolder> {
         public EvaluateAdapter() {
             super(R.layout.item_order_evaluate);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, final OrderGood item) {
-            helper.a(R.id.item_tv_title, item.goodName);
-            helper.a(R.id.item_tv_price, "￥" + item.price);
-            helper.a(R.id.item_tv_num, "x" + item.num);
-            ImageView mIv = (ImageView) helper.a(R.id.lmi_avatar);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, final OrderGood item) {
+            helper.setText(R.id.item_tv_title, item.goodName);
+            helper.setText(R.id.item_tv_price, "￥" + item.price);
+            helper.setText(R.id.item_tv_num, "x" + item.num);
+            ImageView mIv = (ImageView) helper.getView(R.id.lmi_avatar);
             if (StringUtil.isEmpty(item.imageUrl)) {
                 // With no image URL, the icon depends on the name and type: the deposit icon for
                 // "押金", the dispenser icon for type 2, otherwise the water icon.
-                helper.a(R.id.lmi_avatar, "押金".equals(item.goodName) ? R.mipmap.deposit_icon : (item.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water));
+                helper.setImageResource(R.id.lmi_avatar, "押金".equals(item.goodName) ? R.mipmap.deposit_icon : (item.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water));
             } else {
                 Glide.with(EvaluateActivity.this).load(item.imageUrl).into(mIv);
             }
-            final EditText editText = (EditText) helper.a(R.id.et_input_content);
+            final EditText editText = (EditText) helper.getView(R.id.et_input_content);
             // Typed text is written straight into the item, so buildEvaluateList reads it from
             // goodList rather than from the views.
             editText.addTextChangedListener(new TextWatcher() {
@@ -174,7 +174,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
         Map<String, Object> map = new HashMap<>();
         // The loading dialog is created only after the empty check passes, just before the
         // request.
-        progressDialog = DialogUtils.createLoadingDialog(this);
+        progressDialog = DialogUtils.showLoadingDialog(this);
         map.put("list", list);
         map.put("orderNo", order.orderNo);
         ((SetAddressPresenter) presenter).requestSetAddress(AppConfig.EVALUATE_URL, map);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.HeaderView;
@@ -22,8 +22,8 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
   public EvaluateActivity_ViewBinding(EvaluateActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.headerView = b_2.a(source, R.id.headerView, "field 'headerView'", HeaderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", HeaderView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements UpdateView {
         Map<String, Object> map = new HashMap<>();
         // The dialog exists only once validation has passed. showUpdate relies on it having been
         // created here.
-        progressDialog = DialogUtils.createLoadingDialog(this);
+        progressDialog = DialogUtils.showLoadingDialog(this);
         map.put("mobile", mobile);
         map.put("content", desc);
         // "source" is always 1 from this screen.
@@ -101,7 +101,7 @@ public class FeedbackActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showError(String msg) {
 
     }
 

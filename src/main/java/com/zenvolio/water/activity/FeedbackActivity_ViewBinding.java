@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 
@@ -21,8 +21,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.eInputMobile = b_2.a(source, R.id.et_input_mobile, "field 'eInputMobile'", EditText.class);
-    target.etInputDesc = b_2.a(source, R.id.et_input_desc, "field 'etInputDesc'", EditText.class);
+    target.eInputMobile = Utils.findRequiredViewAsType(source, R.id.et_input_mobile, "field 'eInputMobile'", EditText.class);
+    target.etInputDesc = Utils.findRequiredViewAsType(source, R.id.et_input_desc, "field 'etInputDesc'", EditText.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.zenvolio.water.R;
+import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.BalanceSummary;
 import com.zenvolio.water.model.StoreInfo;
@@ -109,7 +110,6 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     private boolean isPaying=false;
 
 
-    @Override
     protected BasePresenter getPresenter() {
         return createPresenter();
     }
@@ -119,14 +119,14 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
         llLoadLayout.setVisibility(View.GONE);
         // The loading layout is hidden whether or not the address call succeeded, so a failed
         // lookup just leaves the add-address row in place.
-        if (isSuccess(homeData)) {
+        if (checkResult(homeData)) {
             address = homeData.getData();
             showAddress();
         }
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showError(String msg) {
         llLoadLayout.setVisibility(View.GONE);
     }
 
@@ -142,7 +142,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
         // arrives first.
         if(loadingDialog!=null) loadingDialog.dismiss();
 
-        if (isSuccess(homeData)) {
+        if (checkResult(homeData)) {
             // The store's cached goods list is dropped once the order is created and before WeChat
             // Pay opens. The cache is therefore cleared even if the user then cancels payment.
             CacheUtil.remove(this,goods.get(0).storeFk+"_shopGoodList");
@@ -215,7 +215,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
             totalPrice = totalPrice.add(item.unitPrice.multiply(new BigDecimal(item.num)));
         }
 
-        adapter.a((Collection) goods);
+        adapter.replaceData((Collection) goods);
 
         updateTotal();
 
@@ -323,7 +323,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
         deliveryConfig= (StoreInfo) getIntent().getSerializableExtra("b");
         initRecycler();
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
 
         // Fee rows show only for positive fees, but the total always adds both fees.
         if(deliveryConfig.boxCost>0){
@@ -397,33 +397,33 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     /**
      * Renders one row per ordered item with prices at two decimals.
      */
-    public class GoodsAdapter extends com.b.a.a.a.a_2<WaterProductItem, com.b.a.a.a.b_2> {
+    public class GoodsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<WaterProductItem, com.chad.library.adapter.base.BaseViewHolder> {
 
         public GoodsAdapter() {
             super(R.layout.item_goods);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, WaterProductItem item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, WaterProductItem item) {
 
-            helper.a(R.id.lmi_title, item.brand);
-            helper.a(R.id.tv_price, "￥" + item.unitPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
+            helper.setText(R.id.lmi_title, item.brand);
+            helper.setText(R.id.tv_price, "￥" + item.unitPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
 
-            helper.a(R.id.tv_num, "x"+item.num);
+            helper.setText(R.id.tv_num, "x"+item.num);
 
-            // b is the adapter's own context field
-            Glide.with((Context) b).load(item.picUrl).into((ImageView) helper.a(R.id.lmi_avatar));
+            // mContext is the adapter's own context field
+            Glide.with((Context) mContext).load(item.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
 
-            helper.a(R.id.tv_item_sumprice, "￥" + item.sumPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
+            helper.setText(R.id.tv_item_sumprice, "￥" + item.sumPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
 
 
             // The last row gets a white background and every other row gets the bottom_line
             // drawable, so no separator is drawn under the final item. This assumes the rows are
             // shown in the same order as goods.
             if (helper.getAdapterPosition() == goods.size() - 1) {
-                helper.b(R.id.ll_right_desc, ContextCompat.getColor(GoodOrderPaymentActivity.this.context, R.color.white));
+                helper.setBackgroundColor(R.id.ll_right_desc, ContextCompat.getColor(GoodOrderPaymentActivity.this.context, R.color.white));
             } else {
-                ((LinearLayout) helper.a(R.id.ll_right_desc)).setBackground(ContextCompat.getDrawable(GoodOrderPaymentActivity.this.context, R.drawable.bottom_line));
+                ((LinearLayout) helper.getView(R.id.ll_right_desc)).setBackground(ContextCompat.getDrawable(GoodOrderPaymentActivity.this.context, R.drawable.bottom_line));
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 
@@ -39,64 +39,64 @@ public class GoodOrderPaymentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvSchool = b_2.a(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-    target.tvDormitory = b_2.a(source, R.id.tv_dormitory, "field 'tvDormitory'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvDormitory = Utils.findRequiredViewAsType(source, R.id.tv_dormitory, "field 'tvDormitory'", TextView.class);
     // The same view fills a field and also gets a click listener that forwards to onViewClicked.
-    view = b_2.a(source, R.id.ll_select_Address, "field 'llSelectAddress' and method 'onViewClicked'");
-    target.llSelectAddress = b_2.b(view, R.id.ll_select_Address, "field 'llSelectAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_Address, "field 'llSelectAddress' and method 'onViewClicked'");
+    target.llSelectAddress = Utils.castView(view, R.id.ll_select_Address, "field 'llSelectAddress'", LinearLayout.class);
     viewSelectAddress = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rdXianxia = b_2.a(source, R.id.rd_xianxia, "field 'rdXianxia'", RadioButton.class);
-    target.rdWaterTicket = b_2.a(source, R.id.rd_water_ticket, "field 'rdWaterTicket'", RadioButton.class);
-    target.rdWechat = b_2.a(source, R.id.rd_wechat, "field 'rdWechat'", RadioButton.class);
-    target.rgType = b_2.a(source, R.id.rg_type, "field 'rgType'", RadioGroup.class);
-    target.tvTotal = b_2.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-    view = b_2.a(source, R.id.tv_payment, "field 'tvPayment' and method 'onViewClicked'");
-    target.tvPayment = b_2.b(view, R.id.tv_payment, "field 'tvPayment'", TextView.class);
+    target.rdXianxia = Utils.findRequiredViewAsType(source, R.id.rd_xianxia, "field 'rdXianxia'", RadioButton.class);
+    target.rdWaterTicket = Utils.findRequiredViewAsType(source, R.id.rd_water_ticket, "field 'rdWaterTicket'", RadioButton.class);
+    target.rdWechat = Utils.findRequiredViewAsType(source, R.id.rd_wechat, "field 'rdWechat'", RadioButton.class);
+    target.rgType = Utils.findRequiredViewAsType(source, R.id.rg_type, "field 'rgType'", RadioGroup.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_payment, "field 'tvPayment' and method 'onViewClicked'");
+    target.tvPayment = Utils.castView(view, R.id.tv_payment, "field 'tvPayment'", TextView.class);
     viewPayment = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llXianxia = b_2.a(source, R.id.ll_xianxia, "field 'llXianxia'", LinearLayout.class);
-    target.llWaterTicket = b_2.a(source, R.id.ll_water_ticket, "field 'llWaterTicket'", LinearLayout.class);
+    target.llXianxia = Utils.findRequiredViewAsType(source, R.id.ll_xianxia, "field 'llXianxia'", LinearLayout.class);
+    target.llWaterTicket = Utils.findRequiredViewAsType(source, R.id.ll_water_ticket, "field 'llWaterTicket'", LinearLayout.class);
     // Only ll_wechat is wired to selectType, so that method only ever sees this view.
-    view = b_2.a(source, R.id.ll_wechat, "field 'llWechat' and method 'selectType'");
-    target.llWechat = b_2.b(view, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_wechat, "field 'llWechat' and method 'selectType'");
+    target.llWechat = Utils.castView(view, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
     viewWechat = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectType(v);
       }
     });
-    target.llAddress = b_2.a(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-    target.llAddAddress = b_2.a(source, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
-    target.llLoadLayout = b_2.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-    target.tvMobile = b_2.a(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
-    target.tvBalance = b_2.a(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.llBalance = b_2.a(source, R.id.ll_balance, "field 'llBalance'", LinearLayout.class);
-    target.tvDeduction = b_2.a(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
-    target.tvOrderRemarkers = b_2.a(source, R.id.tv_order_remarkes, "field 'tvOrderRemarkers'", TextView.class);
-    target.llBoxCost = b_2.a(source, R.id.ll_boxCost, "field 'llBoxCost'", LinearLayout.class);
-    target.llSendCost = b_2.a(source, R.id.ll_sendCost, "field 'llSendCost'", LinearLayout.class);
-    target.tvSendCost = b_2.a(source, R.id.tv_sendCost, "field 'tvSendCost'", TextView.class);
-    target.tvBoxCost = b_2.a(source, R.id.tv_boxCost, "field 'tvBoxCost'", TextView.class);
+    target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+    target.llAddAddress = Utils.findRequiredViewAsType(source, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.llBalance = Utils.findRequiredViewAsType(source, R.id.ll_balance, "field 'llBalance'", LinearLayout.class);
+    target.tvDeduction = Utils.findRequiredViewAsType(source, R.id.tv_deduction, "field 'tvDeduction'", TextView.class);
+    target.tvOrderRemarkers = Utils.findRequiredViewAsType(source, R.id.tv_order_remarkes, "field 'tvOrderRemarkers'", TextView.class);
+    target.llBoxCost = Utils.findRequiredViewAsType(source, R.id.ll_boxCost, "field 'llBoxCost'", LinearLayout.class);
+    target.llSendCost = Utils.findRequiredViewAsType(source, R.id.ll_sendCost, "field 'llSendCost'", LinearLayout.class);
+    target.tvSendCost = Utils.findRequiredViewAsType(source, R.id.tv_sendCost, "field 'tvSendCost'", TextView.class);
+    target.tvBoxCost = Utils.findRequiredViewAsType(source, R.id.tv_boxCost, "field 'tvBoxCost'", TextView.class);
     // This row has no field on the activity and is kept only so its listener can be detached.
-    view = b_2.a(source, R.id.ll_order_remark, "method 'toOrderRemark'");
+    view = Utils.findRequiredView(source, R.id.ll_order_remark, "method 'toOrderRemark'");
     viewOrderRemark = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.toOrderRemark();
       }
     });

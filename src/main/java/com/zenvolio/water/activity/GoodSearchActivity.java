@@ -47,8 +47,8 @@ import com.zenvolio.water.utils.KeyboardUtil;
 import com.zenvolio.water.utils.StringUtil;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.AddressListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -121,7 +121,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
 
     private void initSelectList() {
         selectGoodRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.c(false);//禁用刷新功能
+        refreshLayout.setEnableRefresh(false);//禁用刷新功能
         selectGoodAdapter = new SelectGoodAdapter();
         selectGoodRecyclerView.setAdapter(selectGoodAdapter);
     }
@@ -138,11 +138,11 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
         // The loading view is hidden even on failure; a failed result leaves the list and the
         // no-data view as they were.
         llLoadLayout.setVisibility(View.GONE);
-        if (isSuccess(apiResult)){
+        if (checkResult(apiResult)){
             // Only a page of fewer than 20 items reaches the call below; a full page of 20 leaves
             // it untouched.
             if(apiResult.getData().size()<20){
-                refreshLayout.b(false);//加载完数据设置为不能加载
+                refreshLayout.setEnableLoadMore(false);//加载完数据设置为不能加载
             }
             if(apiResult.getData().size()>0){
                 llNodataLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
 
                     }
                 }
-                shopGoodAdapter.a((Collection) apiResult.getData());
+                shopGoodAdapter.replaceData((Collection) apiResult.getData());
                 shopGoodAdapter.notifyDataSetChanged();
             }else{
                 llNodataLayout.setVisibility(View.VISIBLE);
@@ -187,18 +187,18 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
      * Rows of the expanded cart list. Plus and minus edit the cart item and copy the new count
      * onto the matching search row by id.
      */
-    public class SelectGoodAdapter extends com.b.a.a.a.a_2<WaterProductItem, com.b.a.a.a.b_2> {
+    public class SelectGoodAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<WaterProductItem, com.chad.library.adapter.base.BaseViewHolder> {
         public SelectGoodAdapter() {
             super(R.layout.item_shop_select_good);
         }
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, WaterProductItem good) {
-            helper.a(R.id.item_tv_name, good.brand);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, WaterProductItem good) {
+            helper.setText(R.id.item_tv_name, good.brand);
             // The scale is set on the quantity, not the product, and doubleValue drops trailing
             // zeros: 2.50 × 3 gives 7.5000, shown as "￥7.5".
-            helper.a(R.id.item_good_price,"￥"+good.unitPrice.multiply(new BigDecimal(good.num).setScale(2,BigDecimal.ROUND_HALF_UP)).doubleValue());
-            helper.a(R.id.item_tv_number,""+good.num);
-            helper.a(R.id.item_iv_jia).setOnClickListener(new View.OnClickListener() {
+            helper.setText(R.id.item_good_price,"￥"+good.unitPrice.multiply(new BigDecimal(good.num).setScale(2,BigDecimal.ROUND_HALF_UP)).doubleValue());
+            helper.setText(R.id.item_tv_number,""+good.num);
+            helper.getView(R.id.item_iv_jia).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Same cap of 99 as the search rows.
@@ -209,22 +209,22 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
                     good.num++;
                     // Search rows can be separate objects from the cart entries, so the count is
                     // copied by id; only the first match is updated.
-                    for(WaterProductItem g:shopGoodAdapter.f()){
+                    for(WaterProductItem g:shopGoodAdapter.getData()){
                         if(good.id==g.id){
                             g.num=good.num;
                             break;
                         }
                     }
                     shopGoodAdapter.notifyDataSetChanged();
-                    helper.a(R.id.item_tv_number,""+good.num);
+                    helper.setText(R.id.item_tv_number,""+good.num);
                     refreshCart();
                 }
             });
-            helper.a(R.id.item_iv_jian).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.item_iv_jian).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     good.num--;
-                    for(WaterProductItem g:shopGoodAdapter.f()){
+                    for(WaterProductItem g:shopGoodAdapter.getData()){
                         if(good.id==g.id){
                             g.num=good.num;
                             break;
@@ -236,7 +236,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
                         selectedGoods.remove(good);
                     }
                     shopGoodAdapter.notifyDataSetChanged();
-                    helper.a(R.id.item_tv_number,""+good.num);
+                    helper.setText(R.id.item_tv_number,""+good.num);
                     refreshCart();
 
                 }
@@ -249,7 +249,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
      * persists the cart. Call it after any quantity change.
      */
     public void refreshCart(){
-        selectGoodAdapter.a((Collection) selectedGoods);
+        selectGoodAdapter.replaceData((Collection) selectedGoods);
         //商品总价格
         BigDecimal sumprice = new BigDecimal(0);
         totalPrice = new BigDecimal(0);
@@ -307,7 +307,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
         // The key includes the store id, so each store keeps its own cart; a null result below
         // becomes an empty list.
         String jsonStr = CacheUtil.getString(this, shopInfo.id+"_shopGoodList");
-        selectedGoods = JsonUtils.fromJson(jsonStr,new com.c.a.c.a_2<List<WaterProductItem>>() {
+        selectedGoods = JsonUtils.fromJson(jsonStr,new com.google.gson.reflect.TypeToken<List<WaterProductItem>>() {
         });
         if(selectedGoods==null){
             selectedGoods = new ArrayList<WaterProductItem>();
@@ -391,9 +391,9 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
 
 
         //加载更多
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Asks for the next page of whatever text is in the field now.
                 page++;
                 requestGoods();
@@ -404,7 +404,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
     @OnClick(R.id.item_iv_add_shopcard)
     public void showList(){
         // Loads current cart data before toggling, so an opened panel shows up-to-date quantities.
-        selectGoodAdapter.a((Collection) selectedGoods);
+        selectGoodAdapter.replaceData((Collection) selectedGoods);
         llSelectGoodList.setVisibility(llSelectGoodList.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
     }
     @OnClick(R.id.ll_to_order)
@@ -427,22 +427,22 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
      * Search result rows. Add and minus change the row item and keep selectedGoods in step by id,
      * because a cart entry restored from cache is a different object with the same id.
      */
-    public class ShopGoodAdapter extends com.b.a.a.a.a_2<WaterProductItem, com.b.a.a.a.b_2> {
+    public class ShopGoodAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<WaterProductItem, com.chad.library.adapter.base.BaseViewHolder> {
 
         public ShopGoodAdapter() {
             super(R.layout.item_shop_right_good);
         }
 
         @Override
-        protected void a(final com.b.a.a.a.b_2 helper, final WaterProductItem good) {
-            helper.a(R.id.item_good_name, good.brand);
-            helper.a(R.id.item_good_price,"￥"+good.unitPrice);
-            helper.a(R.id.item_good_desc,good.description);
-            Glide.with(this.b).load(good.picUrl).into((ImageView)helper.a(R.id.item_good_image));//商品图片
-            final ImageView minusView =  ((ImageView) helper.a(R.id.item_iv_jian));
-            final TextView numberView = (TextView) helper.a(R.id.item_tv_number);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final WaterProductItem good) {
+            helper.setText(R.id.item_good_name, good.brand);
+            helper.setText(R.id.item_good_price,"￥"+good.unitPrice);
+            helper.setText(R.id.item_good_desc,good.description);
+            Glide.with(this.mContext).load(good.picUrl).into((ImageView)helper.getView(R.id.item_good_image));//商品图片
+            final ImageView minusView =  ((ImageView) helper.getView(R.id.item_iv_jian));
+            final TextView numberView = (TextView) helper.getView(R.id.item_tv_number);
             numberView.setText(""+good.num);
-            ImageView addView = (ImageView) helper.a(R.id.item_iv_jia);
+            ImageView addView = (ImageView) helper.getView(R.id.item_iv_jia);
 
             // Minus button and count show only for a positive quantity.
             if(good.num>0){
@@ -509,7 +509,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
                             // Temporary badge in mainLayout. It is added before its layout params
                             // are read, because getLayoutParams returns null until addView
                             // supplies defaults.
-                            final TextView goView = new TextView(b);
+                            final TextView goView = new TextView(mContext);
                             mainLayout.addView(goView);
                             goView.setBackgroundResource(R.drawable.shopcard_num);
                             goView.setText("1");

@@ -58,7 +58,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
         DialogUtils.dismissDialog(loadingDialog);
         if (apiResult.isSuccess()) {
             goToMain();
-            CacheUtil.saveString(this, "token", apiResult.getData());
+            CacheUtil.putString(this, "token", apiResult.getData());
             finish();
         } else if (apiResult.getCode() == 1013){
             //跳转到绑定手机号
@@ -77,7 +77,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
         DialogUtils.dismissDialog(loadingDialog);
         if (apiResult.isSuccess()) {
             goToMain();
-            CacheUtil.saveString(this, "token", apiResult.getData());
+            CacheUtil.putString(this, "token", apiResult.getData());
         } else {
             ToastUtils.showToast(this, apiResult.getMessage());
         }
@@ -98,7 +98,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void onRequestError(final String error) {
+    public void showError(final String error) {
         DialogUtils.dismissDialog(loadingDialog);
         ToastUtils.showToast(this, "请求数据异常!");
     }
@@ -116,7 +116,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
         return new GenericPresenter<>();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_wechat, R.id.login_code_btn})
     public void onClickView(View view) {
         switch (view.getId()) {
             //微信登录
@@ -167,7 +167,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
             ToastUtils.showToast(this, "手机号码不能为空!");
             return;
         }
-        if (!StringUtil.isPhoneNumber(phone)){
+        if (!StringUtil.isMobile(phone)){
             ToastUtils.showToast(this, "手机号码格式不对!");
             return;
         }
@@ -193,22 +193,22 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
      * 跳转到主页
      */
     void goToMain() {
-        openActivity(MainActivity.class, null);
+        navigateTo(MainActivity.class, null);
         finish();
     }
 
-    @BindView
+    @BindView(R.id.codeView)
     CodeView codeView; //获取验证码
 
-    @BindView
+    @BindView(R.id.iv_wechat)
     ImageView iv_wechat; //微信登录
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The app id passed here must be the same string passed to registerApp.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID, true);
+        wxApi.registerApp(AppConfig.WX_APP_ID);
         // Asking for an SMS code first opens an image captcha dialog; the code request carries the
         // typed captcha.
         codeView.setOnClickByCode(new CodeView.CodeClickListener() {

@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
     private Map<Integer, Fragment> fragmentMap = new HashMap<>();
     private Dialog couponDialog; // 优惠券
     private String searchKeyword;
-    @BindView
+    @BindView(R.id.mian_tab_gadio_group)
     RadioGroup rgTab; // 底部功能栏RadioGroup
 
     @Override
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
 
     }
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
      * Expects the index tab to exist already; onCreate selects it through setupTabs.
      */
     public void refreshIndex(){
-        ((IndexFrament)fragmentMap.get(R.id.mian_tab_index)).refresh();
+        ((IndexFrament)fragmentMap.get(R.id.mian_tab_index)).lazyLoad();
     }
 
     protected TokenPresenter createMainPresenter(){
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
             fragmentMap.put(resId, fragment);
             ft.add(R.id.mian_tab_content, fragment, null);
         } else if(fragment instanceof OrderFrament) {
-            ((OrderFrament) fragment).refreshOrders();
+            ((OrderFrament) fragment).loadOrders();
         }
         // 显示需要显示的fragment
         ft.show(fragment);

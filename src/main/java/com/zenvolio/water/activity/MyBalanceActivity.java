@@ -22,8 +22,8 @@ import com.zenvolio.water.presenter.BalancePresenter;
 import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.OrderListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,15 +33,15 @@ import java.util.Map;
 
 public class MyBalanceActivity extends BaseActivity implements OrderListView {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView
+    @BindView(R.id.tv_totalCumulative)
     TextView tvTotalCumulative;
-    @BindView
+    @BindView(R.id.tv_totalRebate)
     TextView tvTotalRebate;
     private WalletInfo balanceInfo;
     private BalanceRecordAdapter balanceAdapter;
@@ -55,12 +55,12 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
         balanceAdapter = new BalanceRecordAdapter();
         recyclerView.setAdapter(balanceAdapter);
         // Starts with the empty list; pages are appended later in showOrders.
-        balanceAdapter.a((Collection<TransactionRecord>) records);
+        balanceAdapter.replaceData((Collection<TransactionRecord>) records);
 
-        refreshLayout.c(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more asks for the next page and also reloads the wallet summary.
                 currentPage++;
                 loadRecords();
@@ -84,10 +84,10 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
 
     @Override
     public void showOrders(ApiResult<List<TransactionRecord>> apiResult) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         if(checkResult(apiResult)) {
             // Appends each page to the existing rows; nothing is ever replaced.
-            balanceAdapter.f().addAll(apiResult.getData());
+            balanceAdapter.getData().addAll(apiResult.getData());
             balanceAdapter.notifyDataSetChanged();
         }
     }
@@ -104,7 +104,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
     }
 
     @Override
-    public void onError(String error) {
+    public void showMessage(String error) {
 
     }
 
@@ -117,7 +117,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
         return new BalancePresenter<>();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cashwithdrawa)
     public void onCashWithDrawa(View view){
         // Withdrawal needs the wallet info; taps before showOrderDetail succeeds do nothing.
         if(balanceInfo == null) {
@@ -149,26 +149,26 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
             // Source 1 is a rebate, 2 a water order, 3 a withdrawal. Any other value leaves the
             // type and icon from the recycled row.
             if(item.source == 1) {
-                holder.a(R.id.item_tv_type, "返利");
-                holder.a(R.id.item_iv_icon, R.mipmap.rebate_icon);
+                holder.setText(R.id.item_tv_type, "返利");
+                holder.setImageResource(R.id.item_iv_icon, R.mipmap.rebate_icon);
             } else if(item.source == 2) {
-                holder.a(R.id.item_tv_type, "订水");
-                holder.a(R.id.item_iv_icon, R.mipmap.water_icon);
+                holder.setText(R.id.item_tv_type, "订水");
+                holder.setImageResource(R.id.item_iv_icon, R.mipmap.water_icon);
             } else if(item.source == 3){
-                holder.a(R.id.item_tv_type, "提现");
-                holder.a(R.id.item_iv_icon, R.mipmap.cash_withdrawal);
+                holder.setText(R.id.item_tv_type, "提现");
+                holder.setImageResource(R.id.item_iv_icon, R.mipmap.cash_withdrawal);
             }
-            holder.a(R.id.item_tv_date, item.createTime);
-            holder.a(R.id.item_tv_number, item.amount+"");
+            holder.setText(R.id.item_tv_date, item.createTime);
+            holder.setText(R.id.item_tv_number, item.amount+"");
             // transactionType 1 shows "-" in de_font_color; any other value shows "+" in red.
             if(item.transactionType == 1) {
-                holder.a(R.id.item_tv_transactionType, "-");
-                holder.c(R.id.item_tv_number, getResources().getColor(R.color.de_font_color));
-                holder.c(R.id.item_tv_transactionType, getResources().getColor(R.color.de_font_color));
+                holder.setText(R.id.item_tv_transactionType, "-");
+                holder.setTextColor(R.id.item_tv_number, getResources().getColor(R.color.de_font_color));
+                holder.setTextColor(R.id.item_tv_transactionType, getResources().getColor(R.color.de_font_color));
             } else {
-                holder.a(R.id.item_tv_transactionType, "+");
-                holder.c(R.id.item_tv_transactionType, getResources().getColor(R.color.red));
-                holder.c(R.id.item_tv_number, getResources().getColor(R.color.red));
+                holder.setText(R.id.item_tv_transactionType, "+");
+                holder.setTextColor(R.id.item_tv_transactionType, getResources().getColor(R.color.red));
+                holder.setTextColor(R.id.item_tv_number, getResources().getColor(R.color.red));
             }
         }
     }

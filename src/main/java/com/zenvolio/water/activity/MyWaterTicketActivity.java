@@ -18,7 +18,7 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.WaterTicketInfo;
 import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.presenter.CouponPresenter;
-import com.zenvolio.water.presenter.HttpClient;
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.WaterOrderListView;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.weight.HeaderView;
@@ -66,12 +66,12 @@ public class MyWaterTicketActivity extends BaseActivity implements WaterOrderLis
     });
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    adapter.a(test);
+    adapter.setNewData(test);
 
     ((CouponPresenter) presenter).requestMyCoupons();
   }
 
-  @Override protected HttpClient.BasePresenter getPresenter() {
+  protected BasePresenter getPresenter() {
     return createPresenter();
   }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolio.water.R;
+import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.OrderDetail;
 import com.zenvolio.water.model.OrderGood;
@@ -30,7 +31,7 @@ import com.zenvolio.water.utils.PermissionUtils;
 import com.zenvolio.water.utils.StringUtil;
 import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.frament.OrderFrament;
-import com.zenvolio.water.presenter.HttpClient;
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.presenter.OrderDescPresenter;
 import com.zenvolio.water.view.WaterDetailView;
 import com.zenvolio.water.view.base.BaseActivity;
@@ -109,7 +110,7 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     adapter = new GoodsAdapter();
-    wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
+    wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
     recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
@@ -120,13 +121,12 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
     ((OrderDescPresenter) presenter).loadOrderDesc(orderNo);
   }
 
-  @Override
-  protected HttpClient.BasePresenter getPresenter() {
+  protected BasePresenter getPresenter() {
     return createPresenter();
   }
 
   @Override
-  public void showMessage(String msg) {
+  public void onError(String msg) {
   }
 
   @Override
@@ -192,7 +192,7 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
       llDeduction.setVisibility(View.GONE);
     }
 
-    adapter.a(order.goodList);
+    adapter.setNewData(order.goodList);
     tvAddressName.setText(order.userName);
     tvMobile.setText(order.userPhone);
     tvAddressRoomName.setText(order.roomName);
@@ -221,7 +221,7 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
    * Reads order, so it needs showWaterDetail to have run first. The code makes the phone row
    * visible only for status 3 and above.
    */
-  @OnClick public void onViewClicked() {
+  @OnClick(R.id.ll_info_phone) public void onViewClicked() {
     ConfirmDialog dialog = new ConfirmDialog(this, R.style.MyDialogStyle);
     dialog.setTitleText("确定是否拨打配送员电话?");
     dialog.setContentText("拨打:" + order.deliveryMobile);
@@ -251,13 +251,13 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
     startActivity(intent);
   }
 
-  @OnClick public void copy(View view) {
+  @OnClick(R.id.tv_copy) public void copy(View view) {
     ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     cmb.setPrimaryClip(ClipData.newPlainText("", tvOrderNo.getText().toString()));
     ToastUtils.showToast(this, "复制成功!");
   }
 
-  @OnClick public void pay(View view) {
+  @OnClick(R.id.btn_pay) public void pay(View view) {
     startWechatPay(order.pay);
   }
 

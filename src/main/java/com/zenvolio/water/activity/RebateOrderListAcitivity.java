@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenvolio.water.R;
@@ -29,8 +29,8 @@ import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.view.CommentListView;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.weight.HeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onError(String message) {
 
     }
 
@@ -97,20 +97,20 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts the adapter with an empty list so f() already has a list to clear or append to
+        // Starts the adapter with an empty list so getData() already has a list to clear or append to
         // before the first response arrives.
         List<TaobaoOrder> list = new ArrayList<>();
         orderAdapter = new OrderAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(orderAdapter);
-        orderAdapter.a(list);
+        orderAdapter.setNewData(list);
 
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Drops the previous tab's rows at once and shows the loading view while the new
                 // filter loads.
-                orderAdapter.f().clear();
+                orderAdapter.getData().clear();
                 llNoDataLayout.setVisibility(View.GONE);
                 llLoadlayout.setVisibility(View.VISIBLE);
                 if (R.id.rb_all == checkedId) {
@@ -132,18 +132,18 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 requestOrders();
             }
         });
 
         // Load-more moves to the next page before requesting it; refresh above resets to page 1.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 requestOrders();
             }
@@ -180,40 +180,40 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
 
     }
 
-    public class OrderAdapter extends a_2<TaobaoOrder, b_2> {
+    public class OrderAdapter extends BaseQuickAdapter<TaobaoOrder, BaseViewHolder> {
         public OrderAdapter() {
             super(R.layout.item_rebate);
         }
 
         @Override
-        protected void a(b_2 helper, TaobaoOrder order) {
-            helper.a(R.id.tv_coupon_name, order.itemTitle);
-            helper.a(R.id.tv_old_price, "付款金额：￥" + order.payPrice);
-            helper.a(R.id.item_price, "商品价格: ￥" + order.itemPrice);
-            helper.a(R.id.item_tv_num, "x" + order.itemNum);
-            helper.a(R.id.item_order_no, "订单编号:" + order.tradeParentId);
+        protected void convert(BaseViewHolder helper, TaobaoOrder order) {
+            helper.setText(R.id.tv_coupon_name, order.itemTitle);
+            helper.setText(R.id.tv_old_price, "付款金额：￥" + order.payPrice);
+            helper.setText(R.id.item_price, "商品价格: ￥" + order.itemPrice);
+            helper.setText(R.id.item_tv_num, "x" + order.itemNum);
+            helper.setText(R.id.item_order_no, "订单编号:" + order.tradeParentId);
 
             String status = "";
             // tkStatus follows the same 1/2/3 labels as rebateStatus. Any other value leaves the
             // status text empty and tv_rebate as it was.
             if (order.tkStatus == 1) {
                 status = "返利中";
-                helper.a(R.id.tv_rebate, "预返￥" + order.pubSharePreFee);
-                helper.b(R.id.tv_rebate, true);
+                helper.setText(R.id.tv_rebate, "预返￥" + order.pubSharePreFee);
+                helper.setVisible(R.id.tv_rebate, true);
             } else if (order.tkStatus == 2) {
                 status = "已失效";
-                helper.a(R.id.tv_rebate, false);
+                helper.setGone(R.id.tv_rebate, false);
             } else if (order.tkStatus == 3) {
                 status = "已返利";
-                helper.a(R.id.tv_rebate, "返￥" + order.pubSharePreFee);
-                helper.b(R.id.tv_rebate, true);
+                helper.setText(R.id.tv_rebate, "返￥" + order.pubSharePreFee);
+                helper.setVisible(R.id.tv_rebate, true);
             }
 
-            helper.a(R.id.item_tv_status, status);
+            helper.setText(R.id.item_tv_status, status);
 
-            helper.a(R.id.item_tv_pay_time, order.tbPaidTime);
+            helper.setText(R.id.item_tv_pay_time, order.tbPaidTime);
             // itemImg is stored without a scheme, so it is expected to start with "//".
-            Glide.with((Context) b).load("https:" + order.itemImg).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.a(R.id.iv_coupon));
+            Glide.with((Context) mContext).load("https:" + order.itemImg).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.getView(R.id.iv_coupon));
         }
     }
 
@@ -221,13 +221,13 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
     public void showComments(ApiResult<List<TaobaoOrder>> result) {
         // Stops both the refresh and the load-more indicators before the result is checked, so
         // they also stop on failure.
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (checkResult(result)) {
             llLoadlayout.setVisibility(View.GONE);
             // Page 1 replaces the list; later pages are appended.
             if (pageNum == 1) {
-                orderAdapter.f().clear();
+                orderAdapter.getData().clear();
             }
             // The empty message appears only when the first page is empty; an empty later page
             // adds nothing.
@@ -236,7 +236,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
                 llNoDataLayout.setVisibility(View.VISIBLE);
             } else {
                 if (result.getData() != null) {
-                    orderAdapter.f().addAll(result.getData());
+                    orderAdapter.getData().addAll(result.getData());
                     orderAdapter.notifyDataSetChanged();
                 }
             }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.HeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds seven views and sends clicks on tv_upload_orderno to toUplaodOrderNoPage, debounced

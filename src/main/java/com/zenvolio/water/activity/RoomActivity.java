@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvolio.water.R;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.NamedEntity;
@@ -68,17 +68,17 @@ public class RoomActivity extends BaseActivity implements ProductListView {
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(roomAdapter);
-        roomAdapter.a(dorms);
+        roomAdapter.setNewData(dorms);
 
         // Returns the tapped entity under "s" with result code 1001 for a building and 1002 for a
         // room. Any other selectType finishes without setting a result.
-        roomAdapter.a(new a_2.a_3() {
+        roomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 // The cast requires the entity to be Serializable; otherwise it throws
                 // ClassCastException.
-                intent.putExtra("s", (Serializable) roomAdapter.a(position));
+                intent.putExtra("s", (Serializable) roomAdapter.getItem(position));
                 if (selectType == 1) {
                     setResult(1001, intent);
                 } else if (selectType == 2) {
@@ -96,7 +96,7 @@ public class RoomActivity extends BaseActivity implements ProductListView {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -109,7 +109,7 @@ public class RoomActivity extends BaseActivity implements ProductListView {
             allRooms.addAll(result.getData());
         } else {
             if (result.isTokenInvalid()) {
-                handleTokenInvalid();
+                onTokenInvalid();
             } else {
                 ToastUtils.showToast(this, result.getMessage());
             }
@@ -152,9 +152,9 @@ public class RoomActivity extends BaseActivity implements ProductListView {
                             filteredRooms.add(building);
                         }
                     }
-                    roomAdapter.a(filteredRooms);
+                    roomAdapter.setNewData(filteredRooms);
                 } else {
-                    roomAdapter.a(allRooms);
+                    roomAdapter.setNewData(allRooms);
                 }
 
             }
@@ -176,14 +176,14 @@ public class RoomActivity extends BaseActivity implements ProductListView {
         }
     }
 
-    public class RoomAdapter extends a_2<NamedEntity, b_2> {
+    public class RoomAdapter extends BaseQuickAdapter<NamedEntity, BaseViewHolder> {
         public RoomAdapter() {
             super(R.layout.item_text);
         }
 
         @Override
-        protected void a(b_2 helper, NamedEntity room) {
-            helper.a(R.id.item_tv, room.name);
+        protected void convert(BaseViewHolder helper, NamedEntity room) {
+            helper.setText(R.id.item_tv, room.name);
         }
     }
 }

@@ -37,15 +37,15 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
     @BindView(R.id.headerView)
     HeaderView headerView;
 
-    public class SchoolAdapter extends com.b.a.a.a.a_2<NearbyShop, com.b.a.a.a.b_2> {
+    public class SchoolAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<NearbyShop, com.chad.library.adapter.base.BaseViewHolder> {
 
         public SchoolAdapter() {
             super(R.layout.item_text);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 holder, NearbyShop shop) {
-            holder.a(R.id.item_tv, shop.collegeName + shop.name);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, NearbyShop shop) {
+            holder.setText(R.id.item_tv, shop.collegeName + shop.name);
         }
     }
 
@@ -65,13 +65,13 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.a(schools);
-        adapter.a(new com.b.a.a.a.a_2.a_3() {
+        adapter.setNewData(schools);
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent();
                 // The caller must read the extra under key "s" with result code 1000.
-                intent.putExtra("s", (Serializable) adapter.a(i));
+                intent.putExtra("s", (Serializable) adapter.getItem(i));
                 SchoolActivity.this.setResult(1000, intent);
                 SchoolActivity.this.finish();
             }
@@ -105,7 +105,7 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
 
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -150,10 +150,10 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
                             filteredSchools.add(school);
                         }
                     }
-                    adapter.a(filteredSchools);
+                    adapter.setNewData(filteredSchools);
                 } else {
                     if (schools == null) return;
-                    adapter.a(schools);
+                    adapter.setNewData(schools);
                 }
             }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.HeaderView;
@@ -19,9 +19,9 @@ public class SchoolActivity_ViewBinding implements Unbinder {
   public SchoolActivity_ViewBinding(SchoolActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.llLoadLayout = b_2.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-    target.headerView = b_2.a(source, R.id.headerView, "field 'headerView'", HeaderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", HeaderView.class);
   }
 
   @Override

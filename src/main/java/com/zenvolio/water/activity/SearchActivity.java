@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
         if (!ex) {history.add(s);}
         // The whole list is rewritten as JSON under "historyTagGroup" on every search. The same
         // key is read in onResume and cleared by btnClear.
-        CacheUtil.put(this, "historyTagGroup", JsonUtils.toJson(history));
+        CacheUtil.putString(this, "historyTagGroup", JsonUtils.toJson(history));
         startActivity(intent);
     }
 
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity {
                         confirmDialog.dismiss();
                         // An empty string is stored. onResume treats it as no history and leaves
                         // the tags unchanged.
-                        CacheUtil.put(context, "historyTagGroup", "");
+                        CacheUtil.putString(context, "historyTagGroup", "");
                         history  = new ArrayList<>();
                         historyTagGroup.setTags(history);
                     }
@@ -173,10 +173,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String json  = CacheUtil.get(this, "historyTagGroup");
+        String json  = CacheUtil.getString(this, "historyTagGroup");
         if (!StringUtil.isEmpty(json)) {
-            List<String> his = JsonUtils.fromJson(json, List.class);
-            historyTagGroup.setTags(his);
+            history = JsonUtils.fromJson(json, List.class);
+            historyTagGroup.setTags(history);
         }
     }
 }

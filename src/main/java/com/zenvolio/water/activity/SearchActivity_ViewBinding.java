@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.TagGroup;
@@ -25,17 +25,17 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     this.target = target;
 
-    target.editSearch = b_2.a(source, R.id.et_search, "field 'editSearch'", EditText.class);
-    target.hotTagGroup = b_2.a(source, R.id.hotTagGroup, "field 'hotTagGroup'", TagGroup.class);
-    target.historyTagGroup = b_2.a(source, R.id.historyTagGroup, "field 'historyTagGroup'", TagGroup.class);
-    target.btnClear = b_2.a(source, R.id.btn_clear, "field 'btnClear'", Button.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'editSearch'", EditText.class);
+    target.hotTagGroup = Utils.findRequiredViewAsType(source, R.id.hotTagGroup, "field 'hotTagGroup'", TagGroup.class);
+    target.historyTagGroup = Utils.findRequiredViewAsType(source, R.id.historyTagGroup, "field 'historyTagGroup'", TagGroup.class);
+    target.btnClear = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'btnClear'", Button.class);
     View view;
-    view = b_2.a(source, R.id.head_iv_back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.head_iv_back, "method 'click'");
     headBackView = view;
     // A click on the back view is forwarded to target.click.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });

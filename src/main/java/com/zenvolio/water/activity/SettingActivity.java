@@ -18,8 +18,8 @@ import com.zenvolio.water.utils.UpdateAppHttpImpl;
 import com.zenvolio.water.utils.VersionUtils;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.weight.ConfirmDialog;
-import com.vector.update_app.d;
-import com.vector.update_app.e;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 
 public class SettingActivity extends BaseActivity {
 
@@ -30,31 +30,31 @@ public class SettingActivity extends BaseActivity {
     private void checkUpdate() {
         // APK downloads go to the root of external storage.
         String apkDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        // Version data comes from BASE_URL + "version/current". The current version name is passed
+        // Version data comes from BASE_URL + "version/current". The current version code is passed
         // to UpdateAppHttpImpl.
-        new d.a_2().a(this)
-                .c(AppConfig.BASE_URL + "version/current")
-                .a(true)
+        new UpdateAppManager.Builder().setActivity(this)
+                .setUpdateUrl(AppConfig.BASE_URL + "version/current")
+                .setPost(true)
                 //设置apk下载缓存目录
-                .a(apkDir)
-                .b(R.mipmap.top_3)
-                .a(new com.vector.update_app.a.c() {
+                .setTargetPath(apkDir)
+                .setTopPic(R.mipmap.top_3)
+                .setUpdateDialogFragmentListener(new com.vector.update_app.listener.IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(com.vector.update_app.c updateApp) {
+                    public void onUpdateNotifyDialogCancel(com.vector.update_app.UpdateAppBean updateApp) {
                     }
                 })
                 //设置提示版本对话框颜色
-                .a(getResources().getColor(R.color.default_color))
-                .a(new UpdateAppHttpImpl(VersionUtils.getVersionName(this)))
-                .l()
-                .a(new e() {
+                .setThemeColor(getResources().getColor(R.color.default_color))
+                .setHttpManager(new UpdateAppHttpImpl(VersionUtils.getVersionCode(this)))
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected void a(com.vector.update_app.c updateApp, com.vector.update_app.d manager) {
-                        manager.b();
+                    protected void hasNewApp(com.vector.update_app.UpdateAppBean updateApp, com.vector.update_app.UpdateAppManager manager) {
+                        manager.showDialogFragment();
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void noNewApp(String s) {
                         ToastUtils.showToast(context, "没有新版本");
                     }
                 });

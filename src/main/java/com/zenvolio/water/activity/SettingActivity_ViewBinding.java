@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 
@@ -27,27 +27,27 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.ll_feedback, "method 'clickLine'");
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'clickLine'");
     feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickLine(p0);
       }
     });
-    view = b_2.a(source, R.id.ll_about, "method 'clickLine'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'clickLine'");
     aboutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickLine(p0);
       }
     });
-    view = b_2.a(source, R.id.ll_check_version, "method 'clickLine'");
+    view = Utils.findRequiredView(source, R.id.ll_check_version, "method 'clickLine'");
     checkVersionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.clickLine(p0);
       }
     });

@@ -129,7 +129,7 @@ public class ShopActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    public void showStoreInfo(ApiResult<StoreInfo> result) {
+    public void showUserInfo(ApiResult<StoreInfo> result) {
         if (checkResult(result)) {
             businessInfo = result.getData();
             // Without store data the tabs are not set up and the header stays blank.
@@ -152,7 +152,7 @@ public class ShopActivity extends BaseActivity implements UserInfoView {
 
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 

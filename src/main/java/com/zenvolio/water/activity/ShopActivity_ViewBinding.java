@@ -7,8 +7,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.RoundImageView;
@@ -27,25 +27,25 @@ public class ShopActivity_ViewBinding implements Unbinder {
   public ShopActivity_ViewBinding(final ShopActivity target, View source) {
     this.target = target;
 
-    target.tvBusinessName = b_2.a(source, R.id.tv_business_name, "field 'tvBusinessName'", TextView.class);
-    target.tvBusinessSendTime = b_2.a(source, R.id.tv_business_sendTime, "field 'tvBusinessSendTime'", TextView.class);
-    target.tvBusinessHead = b_2.a(source, R.id.tv_business_head, "field 'tvBusinessHead'", RoundImageView.class);
-    target.rg = b_2.a(source, R.id.rg, "field 'rg'", RadioGroup.class);
-    target.tvNotice = b_2.a(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.tvBusinessName = Utils.findRequiredViewAsType(source, R.id.tv_business_name, "field 'tvBusinessName'", TextView.class);
+    target.tvBusinessSendTime = Utils.findRequiredViewAsType(source, R.id.tv_business_sendTime, "field 'tvBusinessSendTime'", TextView.class);
+    target.tvBusinessHead = Utils.findRequiredViewAsType(source, R.id.tv_business_head, "field 'tvBusinessHead'", RoundImageView.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
     View view;
-    view = b_2.a(source, R.id.tv_search, "method 'toSearch'");
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'toSearch'");
     searchView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toSearch(p0);
       }
     });
-    view = b_2.a(source, R.id.head_iv_back, "method 'onBack'");
+    view = Utils.findRequiredView(source, R.id.head_iv_back, "method 'onBack'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // onBack takes no argument, so the clicked view is not passed.
         target.onBack();
       }

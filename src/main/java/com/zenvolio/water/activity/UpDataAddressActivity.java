@@ -233,7 +233,7 @@ public class UpDataAddressActivity extends BaseActivity implements PayView {
   @Override
   public void showPayStatus(ApiResult result) {
     // Closed first so the loading dialog goes away whatever the outcome.
-    DialogUtils.dismissLoadingDialog(loadingDialog);
+    DialogUtils.dismissDialog(loadingDialog);
     if (result.isSuccess()) {
       // Home screen is refreshed only if the main activity is still registered.
       MainActivity activity = ActivityManager.getInstance().getMainActivity();
@@ -254,7 +254,7 @@ public class UpDataAddressActivity extends BaseActivity implements PayView {
    */
   @Override
   public void showPayResult(ApiResult result) {
-    DialogUtils.dismissLoadingDialog(loadingDialog);
+    DialogUtils.dismissDialog(loadingDialog);
     if (result.isSuccess()) {
       ToastUtils.showToast(this, "增加宿舍地址成功!");
       Intent intent = new Intent();
@@ -282,6 +282,6 @@ public class UpDataAddressActivity extends BaseActivity implements PayView {
   @Override
   public void onError(String error) {
     // Errors only close the loading dialog; no message is shown.
-    DialogUtils.dismissLoadingDialog(loadingDialog);
+    DialogUtils.dismissDialog(loadingDialog);
   }
 }

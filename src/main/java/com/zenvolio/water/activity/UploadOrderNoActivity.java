@@ -62,7 +62,7 @@ public class UploadOrderNoActivity extends BaseActivity implements RefundView {
   }
 
   @Override
-  public void onError(String error) {
+  public void showMessage(String error) {
     loadingDialog.dismiss();
   }
 

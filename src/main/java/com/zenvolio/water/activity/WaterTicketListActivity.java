@@ -26,7 +26,7 @@ import com.zenvolio.water.utils.DialogUtils;
 import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.view.AddressView;
 import com.zenvolio.water.view.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -43,13 +43,13 @@ import java.util.Map;
 public class WaterTicketListActivity extends BaseActivity implements AddressView {
   List<TicketProduct> tickets;
   Dialog loadingDialog;
-  @BindView(R.id.rc_orders)
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
   @BindView(R.id.refreshLayout)
   SmartRefreshLayout refreshLayout;
   @BindView(R.id.ll_loadlayout)
   LinearLayout llLoadlayout;
-  @BindView(R.id.ll_nodata_layout)
+  @BindView(R.id.ll_nodatalayout)
   LinearLayout llNodataLayout;
   private TicketAdapter ticketAdapter;
   private IWXAPI wxApi;
@@ -74,7 +74,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
       if (listApiResult.getData() != null
         && listApiResult.getData().size() > 0) {
         tickets.addAll(listApiResult.getData());
-        ticketAdapter.a(tickets);
+        ticketAdapter.setNewData(tickets);
         llNodataLayout.setVisibility(View.GONE);
       }
     } else if (listApiResult.getCode() == 1014) {
@@ -100,7 +100,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   @Override
   public void showAddressForm(ApiResult<Map<String, String>> mapApiResult) {
     // Closes the dialog opened by the buy button before acting on the result.
-    DialogUtils.dismissLoadingDialog(loadingDialog);
+    DialogUtils.dismissDialog(loadingDialog);
     if (mapApiResult.isSuccess()) {
       startWechatPay(mapApiResult.getData());
     } else if (mapApiResult.isTokenInvalid()) {
@@ -111,7 +111,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   }
 
   @Override
-  public void onError(String error) {
+  public void showMessage(String error) {
 
   }
 
@@ -123,7 +123,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+    wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
     initRecyclerView();
   }
 

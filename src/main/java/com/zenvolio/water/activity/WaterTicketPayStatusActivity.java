@@ -13,7 +13,7 @@ public class WaterTicketPayStatusActivity extends BaseActivity {
      * Starts MyWaterTicketActivity and finishes this screen, so pressing Back does not return to
      * the payment status.
      */
-    @OnClick
+    @OnClick(R.id.btn_return)
     public void returnHome(){
         startActivity(new Intent(this, MyWaterTicketActivity.class));
         finish();

@@ -21,10 +21,10 @@ import com.zenvolio.water.presenter.CouponRecordPresenter;
 import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.TicketRecordView;
 import com.zenvolio.water.view.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -37,15 +37,15 @@ import java.util.Map;
  */
 public class WaterTicketRecordActivity extends BaseActivity implements TicketRecordView {
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ll_loadlayout)
     LinearLayout llLoadLayout;
-    @BindView
+    @BindView(R.id.ll_nodatalayout)
     LinearLayout llNodataLayout;
-    @BindView
+    @BindView(R.id.no_data_tv_text)
     TextView tvHint;
 
     /**
@@ -86,9 +86,9 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
         });
         // This handler advances page before requesting. The next response is then appended after
         // the rows already shown instead of replacing them.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 page++;
                 requestRecords();
             }
@@ -112,8 +112,8 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
 
     @Override
     public void showTicketRecords(ApiResult<List<TicketRecord>> result) {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         llLoadLayout.setVisibility(View.GONE);
         // A page 1 response replaces the list. Responses for later pages are added to the end of
         // it.
@@ -133,9 +133,9 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
                 return;
             }
         }else {
-            // Returns before any toast is shown and leaves handling to handleTokenInvalid().
+            // Returns before any toast is shown and leaves handling to onTokenInvalid().
             if (result.isTokenInvalid()) {// token失效，请重新登录
-                handleTokenInvalid();
+                onTokenInvalid();
                 return;
             }
             else if(result.getCode() == 1014) {

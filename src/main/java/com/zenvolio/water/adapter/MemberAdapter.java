@@ -94,17 +94,17 @@ public class MemberAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.iv_head_image)
         RoundImageView ivHeadImage; //用户头像
-        @BindView
+        @BindView(R.id.tv_MemberName)
         TextView tvMemberName;  //成员名字
-        @BindView
+        @BindView(R.id.iv_isMe)
         ImageView tvIsMe;  //判断是否为我
-        @BindView
+        @BindView(R.id.tv_MemberPhone)
         TextView tvMemberPhone;
-        @BindView
+        @BindView(R.id.tv_MemberAddTime)
         TextView tvMemberAddTime;
-        @BindView
+        @BindView(R.id.tv_is_head)
         TextView tvIsHead; //户主标识
 
         ViewHolder(View view) {

@@ -11,12 +11,13 @@ public class AppConfig {
     public static String CACHE_DIR = "cache";
     public static String SHARE_NAME = "zenvolio_app_share";
     public static String APP_NAME = "Water";     //应用名称
+    public static String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     /**
      * Every URL below is BASE_URL plus a relative path, so BASE_URL must keep its trailing slash.
      * Those URLs are computed once, when the class is initialized, so reassigning BASE_URL later
      * does not change them.
      */
-    public static String BASE_URL = "https://api.campus-water.example/";
+    public static String BASE_URL = System.getProperty("water.baseUrl", "https://api.campus-water.example/");
     public static String CAPTCHA_URL = BASE_URL + "captchaImage";
     /**
      * Same string as MOBILE_LOGIN_PHONE_URL, so either one matches the token-free check in

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.zenvolio.water.R;
 import com.zenvolio.water.model.MenuItem;
 import com.zenvolio.water.model.ApiResult;
@@ -37,7 +37,7 @@ import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.base.BaseFragment;
 import com.zenvolio.water.view.ItemListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -108,15 +108,15 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
         categories.add(new MenuItem("数码", R.mipmap.shum, null, 3759));
         categories.add(new MenuItem("鞋包", R.mipmap.xiebaopeishi, null, 3762));
         categories.add(new MenuItem("户外", R.mipmap.huwai, null, 3766));
-        categoryAdapter.a(categories);
+        categoryAdapter.setNewData(categories);
 
         itemRecyclerView.setAdapter(categoryAdapter);
 
-        categoryAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        categoryAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), DiscountCouponActivity.class);
-                intent.putExtra("item", (Serializable) categoryAdapter.a(position));
+                intent.putExtra("item", (Serializable) categoryAdapter.getItem(position));
 
                 startActivity(intent);
             }
@@ -137,18 +137,18 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
         // The cached page is shown before any network reply arrives. A null parse result adds
         // nothing.
         if (!StringUtil.isEmpty(discountCoupn)) {
-            List<TaobaoProduct> productList1 = (List<TaobaoProduct>) JsonUtils.fromJson(discountCoupn, new com.c.a.c.a_2<List<TaobaoProduct>>() {
+            List<TaobaoProduct> productList1 = (List<TaobaoProduct>) JsonUtils.fromJson(discountCoupn, new com.google.gson.reflect.TypeToken<List<TaobaoProduct>>() {
             });
             if (productList1 != null) {
-                couponAdapter.a((Collection) productList1);
+                couponAdapter.replaceData((Collection) productList1);
             }
         } else {
-            couponAdapter.a((Collection) productList);
+            couponAdapter.replaceData((Collection) productList);
         }
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(final com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(final com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {
@@ -159,9 +159,9 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
                 });
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // page is advanced before the request so that loadCoupons sends the next page
                 // number.
                 page++;
@@ -169,14 +169,14 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
             }
         });
 
-        couponAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        couponAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // Opens the product's coupon_share_url under the "taobao:" scheme. If no app
                     // handles that scheme, ActivityNotFoundException is caught and a toast asks
                     // the user to check that Taobao is installed.
-                    TaobaoProduct product = (TaobaoProduct) couponAdapter.f().get(position);
+                    TaobaoProduct product = (TaobaoProduct) couponAdapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse("taobao:" + product.coupon_share_url);
@@ -202,31 +202,31 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
     }
 
     @Override
-    public void onRequestError(String msg) {
-        refreshLayout.b();
+    public void showError(String msg) {
+        refreshLayout.finishRefresh();
     }
 
-    public class CouponAdapter extends com.b.a.a.a.a_2<TaobaoProduct, com.b.a.a.a.b_2> {
+    public class CouponAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TaobaoProduct, com.chad.library.adapter.base.BaseViewHolder> {
 
         public CouponAdapter() {
             super(R.layout.item_discount_coupon);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, TaobaoProduct product) {
-            helper.a(R.id.tv_coupon_name, product.title);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, TaobaoProduct product) {
+            helper.setText(R.id.tv_coupon_name, product.title);
             // user_type 0 is labelled 淘宝; every other value is labelled 天猫.
-            helper.a(R.id.tv_from, product.user_type == 0 ? "淘宝" : "天猫");
+            helper.setText(R.id.tv_from, product.user_type == 0 ? "淘宝" : "天猫");
             // Prices are rounded half-up to two decimals. For example, 19.905 shows as
             // "原价：￥19.91", and with coupon_amount 5 the post-coupon line shows "￥14.91".
-            helper.a(R.id.tv_old_price, "原价：￥" + product.zk_final_price.setScale(2, BigDecimal.ROUND_HALF_UP));
-            helper.a(R.id.tv_post_coupon_price, "￥" + product.zk_final_price.subtract(product.coupon_amount).setScale(2, BigDecimal.ROUND_HALF_UP));
-            helper.a(R.id.tv_sold_num, product.volume+"");
+            helper.setText(R.id.tv_old_price, "原价：￥" + product.zk_final_price.setScale(2, BigDecimal.ROUND_HALF_UP));
+            helper.setText(R.id.tv_post_coupon_price, "￥" + product.zk_final_price.subtract(product.coupon_amount).setScale(2, BigDecimal.ROUND_HALF_UP));
+            helper.setText(R.id.tv_sold_num, product.volume+"");
             // commission_rate is printed as a plain double with no rounding, so 1.5 gives
             // "预返￥1.5".
-            helper.a(R.id.tv_rebate,"预返￥"+product.commission_rate.doubleValue());
+            helper.setText(R.id.tv_rebate,"预返￥"+product.commission_rate.doubleValue());
 
-            ImageView imageView = (ImageView) helper.a(R.id.iv_coupon);
+            ImageView imageView = (ImageView) helper.getView(R.id.iv_coupon);
             // pict_url is prefixed with "https:", so it must be scheme-relative, such as
             // "//host/a.jpg". default_img shows while the image loads.
             Glide.with(getActivity()).load("https:" + product.pict_url).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -234,16 +234,16 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
         }
     }
 
-    public class CategoryAdapter extends com.b.a.a.a.a_2<MenuItem, com.b.a.a.a.b_2> {
+    public class CategoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MenuItem, com.chad.library.adapter.base.BaseViewHolder> {
 
         public CategoryAdapter() {
             super(R.layout.item_discount_coupon_item);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, MenuItem item) {
-            helper.a(R.id.item_tv_text, item.text);
-            helper.a(R.id.item_iv, item.imageResId);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MenuItem item) {
+            helper.setText(R.id.item_tv_text, item.text);
+            helper.setImageResource(R.id.item_iv, item.imageResId);
         }
 
     }
@@ -275,18 +275,18 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
 
     @Override
     public void showMoreItems(ApiResult<List<TaobaoProduct>> apiResult) {
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         // Only a checked result with non-null data changes the list. Page 1 replaces the list,
         // later pages append.
         if (((BaseActivity) getActivity()).checkResult(apiResult) && apiResult.getData() != null) {
             if (page == 1) {
-                couponAdapter.f().clear();
+                couponAdapter.getData().clear();
                 // Only page 1 is cached, so the cache never holds more than one page.
-                CacheUtil.putString(getContext(), "discountCoupn", new f().a(apiResult.getData()));
+                CacheUtil.putString(getContext(), "discountCoupn", new Gson().toJson(apiResult.getData()));
             }
-            couponAdapter.f().addAll(apiResult.getData());
+            couponAdapter.getData().addAll(apiResult.getData());
             couponAdapter.notifyDataSetChanged();
         }
     }

@@ -28,8 +28,8 @@ import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.base.BaseFragment;
 import com.zenvolio.water.view.ComplaintListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -58,10 +58,10 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(evaluateAdapter);
-        refreshLayout.c(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request so that the next page is fetched.
                 page++;
                 requestEvaluations();
@@ -87,16 +87,16 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             // Page 1 replaces the adapter's data. Later pages append to its list and redraw.
             if(page == 1) {
-                evaluateAdapter.a((Collection) apiResult.getData());
+                evaluateAdapter.replaceData((Collection) apiResult.getData());
             }else {
-                evaluateAdapter.f().addAll(apiResult.getData());
+                evaluateAdapter.getData().addAll(apiResult.getData());
                 evaluateAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -105,30 +105,30 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
         return createEvaluatePresenter();
     }
 
-    public class EvaluateAdapter extends com.b.a.a.a.a_2<ProductReview, com.b.a.a.a.b_2> {
+    public class EvaluateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ProductReview, com.chad.library.adapter.base.BaseViewHolder> {
 
         public EvaluateAdapter() {
             super(R.layout.item_evaluate);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, ProductReview productReview) {
-            helper.a(R.id.tv_user_name, productReview.name);
-            helper.a(R.id.item_tv_desc, productReview.goodName);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ProductReview productReview) {
+            helper.setText(R.id.tv_user_name, productReview.name);
+            helper.setText(R.id.item_tv_desc, productReview.goodName);
             // Shows the first 10 characters of createTime, such as "yyyy-MM-dd" from "yyyy-MM-dd
             // HH:mm:ss". A value shorter than 10 characters throws
             // StringIndexOutOfBoundsException.
-            helper.a(R.id.tv_user_time, productReview.createTime.substring(0, 10));
-            helper.a(R.id.tv_user_content, productReview.content);
-            ImageView headImage = (ImageView) helper.a(R.id.iv_head_image);
-            Glide.with((Context) b).load(productReview.headImageUrl).error(R.mipmap.default_img).into(headImage);
+            helper.setText(R.id.tv_user_time, productReview.createTime.substring(0, 10));
+            helper.setText(R.id.tv_user_content, productReview.content);
+            ImageView headImage = (ImageView) helper.getView(R.id.iv_head_image);
+            Glide.with((Context) mContext).load(productReview.headImageUrl).error(R.mipmap.default_img).into(headImage);
 
-            LinearLayout ll_reply = (LinearLayout) helper.a(R.id.ll_reply);
+            LinearLayout ll_reply = (LinearLayout) helper.getView(R.id.ll_reply);
             if(productReview.status == 1){//已回复
                 // Visibility is set on both branches because rows are recycled. A state left over
                 // from an earlier item would otherwise show or hide the reply wrongly.
                 ll_reply.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_business_reply_content, productReview.shopReply);
+                helper.setText(R.id.tv_business_reply_content, productReview.shopReply);
             }else {
                 ll_reply.setVisibility(View.GONE);
             }

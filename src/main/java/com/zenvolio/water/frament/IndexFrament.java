@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.zenvolio.water.R;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.model.Banner2;
@@ -47,7 +47,7 @@ import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.base.BaseFragment;
 import com.zenvolio.water.view.IndexView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 
 import java.io.Serializable;
@@ -72,7 +72,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private GoodsAdapter goodsAdapter;
     private TextView addressText;
     private ImageView arrowImage;
@@ -94,9 +94,9 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         goodsAdapter = new GoodsAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(goodsAdapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Both loads are posted to the layout's queue, so they run after this refresh
                 // callback has returned.
                 refreshlayout.getLayout().post(new Runnable() {
@@ -128,13 +128,13 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         });
         locationHelper = new LocationHelper(getActivity());
         locationHelper.setLocationCallback(this);
-        // Cached profile under "Student", written by onCurrentUserLoaded. It lets the header fill
+        // Cached profile under "Student", written by showIndexInfo. It lets the header fill
         // in before requestCurrentUser replies.
         String str = CacheUtil.getString(getActivity(), "Student");
         if (!StringUtil.isEmpty(str)) {
             UserProfile studentVO = JsonUtils.fromJson(str, UserProfile.class);
             // A dormitory student's college id is used directly and location is skipped. Otherwise
-            // the campus comes from location, then searchCollege, then onCollegeSearched.
+            // the campus comes from location, then searchCollege, then showBanners.
             if (studentVO.isDormitoryFalg()) {
                 campusId = studentVO.getCollegeId();
                 addressText.setText(studentVO.getCollegeName());
@@ -148,9 +148,9 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             locationHelper.startLocation();//根据现在的经纬度自定位学校
         }
         ((StorePresenter) presenter).requestCurrentUser();
-        banner.a(5000);
-        goodsAdapter.b(headerView);
-        goodsAdapter.m();
+        banner.setDelayTime(5000);
+        goodsAdapter.addHeaderView(headerView);
+        goodsAdapter.openLoadAnimation();
 
         shopLayout = (LinearLayout) headerView.findViewById(R.id.ll_shop);
         shopLayout.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             public void onClick(View view) {
                 //跳转到商店详情
                 Intent intent = new Intent(getActivity(), ShopActivity.class);
-                // shopInfo is assigned only in onStoreDetailLoaded, so the storeId is that of the
+                // shopInfo is assigned only in showIndexNotice, so the storeId is that of the
                 // last detail received.
                 intent.putExtra("storeId", shopInfo.id);
                 startActivity(intent);
@@ -168,9 +168,9 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         shopRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         shopAdapter = new ShopAdapter();
         shopRecyclerView.setAdapter(shopAdapter);
-        shopAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        shopAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 //跳转到商店详情
                 Intent intent = new Intent(getActivity(), ShopActivity.class);
                 intent.putExtra("storeId", shopInfo.id);
@@ -202,39 +202,39 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         public int maxwatercount;
     }
 
-    public class GoodsAdapter extends com.b.a.a.a.a_2<Goods, com.b.a.a.a.b_2> {
+    public class GoodsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Goods, com.chad.library.adapter.base.BaseViewHolder> {
 
         public GoodsAdapter() {
             super(R.layout.item_movie_item);
         }
 
         @Override
-        protected void a(final com.b.a.a.a.b_2 helper, final Goods movie) {
-            helper.a(R.id.lmi_title, movie.brand);
-            helper.a(R.id.lmi_desc, "规则:" + movie.capacity);
-            helper.a(R.id.tv_price, "价格:￥" + movie.unitPrice.doubleValue());
-            helper.a(R.id.iv_jia).setOnClickListener(new View.OnClickListener() {
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final Goods movie) {
+            helper.setText(R.id.lmi_title, movie.brand);
+            helper.setText(R.id.lmi_desc, "规则:" + movie.capacity);
+            helper.setText(R.id.tv_price, "价格:￥" + movie.unitPrice.doubleValue());
+            helper.getView(R.id.iv_jia).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The count is read back from the row's text rather than trusted from the
                     // field, so the field follows whatever the row last displayed.
-                    movie.num = Integer.parseInt(((TextView) helper.a(R.id.tv_number)).getText().toString());
+                    movie.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
                     movie.num++;
-                    helper.a(R.id.tv_number, "" + movie.num);
+                    helper.setText(R.id.tv_number, "" + movie.num);
                 }
             });
-            helper.a(R.id.iv_jian).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.iv_jian).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    movie.num = Integer.parseInt(((TextView) helper.a(R.id.tv_number)).getText().toString());
+                    movie.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
                     movie.num--;
                     // The list stepper floors at 1 and has no upper bound. For example, 1 minus 1
                     // gives 0, which is clamped back to 1.
                     movie.num = movie.num > 0 ? movie.num : 1;
-                    helper.a(R.id.tv_number, "" + movie.num);
+                    helper.setText(R.id.tv_number, "" + movie.num);
                 }
             });
-            helper.a(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showGoodsDialog(movie);
@@ -242,15 +242,15 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             });
             // When desc is present it replaces the capacity text set above.
             if (movie.desc != null) {
-                helper.a(R.id.lmi_desc, movie.desc);
+                helper.setText(R.id.lmi_desc, movie.desc);
             }
 
             if (StringUtil.isEmpty(movie.picUrl)) {
                 // Without picUrl, type 2 gets the dispenser image and every other type gets the
                 // water image.
-                helper.a(R.id.lmi_avatar, movie.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
+                helper.setImageResource(R.id.lmi_avatar, movie.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
             } else {
-                Glide.with(this.b).load(movie.picUrl).into((ImageView) helper.a(R.id.lmi_avatar));
+                Glide.with(this.mContext).load(movie.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
             }
         }
     }
@@ -264,7 +264,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     @Override
     public void onDestroy() {
         // The banner is released and the field nulled before super.onDestroy.
-        banner.c();
+        banner.releaseBanner();
         banner = null;
         super.onDestroy();
 
@@ -287,7 +287,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    protected void lazyLoad() {
+    public void lazyLoad() {
         super.lazyLoad();
         // The first lazy load fetches the shop list and goods. Store detail is fetched by refresh,
         // by a school pick or by a dormitory user load.
@@ -300,7 +300,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         // On success the coordinates are logged and the college is looked up, with longitude
         // passed first.
         if (result.isSuccess()) {
-            Logger.logMessage(new f().a(result));
+            Logger.logMessage(new Gson().toJson(result));
             ((StorePresenter) presenter).searchCollege(result.getLongitude(), result.getLatitude());
         } else {
             ToastUtils.showToast(getActivity(), "定位当前位置失败!");
@@ -335,7 +335,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         // The campus goes under "id" here, together with type 1.
         params.put("id", campusId);//校区ID
         params.put("type", 1);
-        ((StorePresenter) presenter).requestCarousel(AppConfig.CAROUSEL_URL, params);
+        ((StorePresenter) presenter).requestData(AppConfig.CAROUSEL_URL, params);
     }
 
     private void loadShopDetail() {
@@ -349,25 +349,24 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         params.put("type", 2);
         // This is the only request that keys the campus as "campusId". Type 2 is sent with it.
         params.put("campusId", campusId);
-        ((StorePresenter) presenter).requestGoodsByType(AppConfig.STORE_GOODS_BY_TYPE_URL, params);
+        ((StorePresenter) presenter).requestStoreDescGoodByType(AppConfig.STORE_GOODS_BY_TYPE_URL, params);
     }
 
     protected StorePresenter<IndexView> createPresenter() {
         return new StorePresenter<IndexView>();
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
 
     @Override
-    public void onRequestFailed(String str) {
-        refreshLayout.b();
+    public void showError(String str) {
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onCurrentUserLoaded(ApiResult<UserProfile> response) {
+    public void showIndexInfo(ApiResult<UserProfile> response) {
         if (response.isSuccess()) {
             // The profile is cached so the next initView can render the campus without waiting for
             // this reply.
@@ -391,7 +390,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void onCollegeSearched(ApiResult<List<NearbyShop>> response) {
+    public void showBanners(ApiResult<List<NearbyShop>> response) {
         if (response.isSuccess()) {
             // The first result is taken as the current campus and stored under "SCHOOL_KEY". A
             // null or empty list leaves campusId and the header unchanged.
@@ -405,17 +404,17 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void onBannersLoaded(ApiResult<List<Banner2>> response) {
-        refreshLayout.b();
+    public void showCategories(ApiResult<List<Banner2>> response) {
+        refreshLayout.finishRefresh();
         if (response.isSuccess()) {
-            banner.a(new BannerImageLoader());
+            banner.setImageLoader(new BannerImageLoader());
             // Kept in a field so the click handler indexes the same list that was handed to the
             // banner.
             bannerList = response.getData();
-            banner.a(bannerList);
-            banner.a(new com.youth.banner.a.b_2() {
+            banner.setImages(bannerList);
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Banners with an empty outlink do nothing on click.
                     if (!StringUtil.isEmpty(bannerList.get(position).getOutlink())) {
                         Intent intent = new Intent(getActivity(), UrlActivity.class);
@@ -425,36 +424,36 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                     }
                 }
             });
-            banner.a();
+            banner.start();
         }
     }
 
     @Override
-    public void onGoodsLoaded(ApiResult<List<Goods>> response) {
-        // The list is cleared before the response check. Data is added only when checkResponse
+    public void showIndexItems(ApiResult<List<Goods>> response) {
+        // The list is cleared before the response check. Data is added only when checkResult
         // passes, and null data yields an empty list.
         goodsList.clear();
-        if (((BaseActivity) getActivity()).checkResponse(response)) {
+        if (((BaseActivity) getActivity()).checkResult(response)) {
             if (null != response.getData()) {
                 goodsList.addAll(response.getData());
             }
-            goodsAdapter.a((Collection) goodsList);
+            goodsAdapter.replaceData((Collection) goodsList);
         }
     }
 
     @Override
-    public void onStoreDetailLoaded(ApiResult<StoreDetail> response) {
+    public void showIndexNotice(ApiResult<StoreDetail> response) {
         // Cleared first, as with goods. A passed response with null data hides the shop header
         // instead.
         waterPriceList.clear();
-        refreshLayout.b();
-        if (((BaseActivity) getActivity()).checkResponse(response)) {
+        refreshLayout.finishRefresh();
+        if (((BaseActivity) getActivity()).checkResult(response)) {
             if (null != response.getData()) {
                 shopInfo = response.getData();
                 shopLayout.setVisibility(View.VISIBLE);
                 shopNameText.setText("" + response.getData().name);
                 waterPriceList.addAll(response.getData().waterPriceDtos);
-                shopAdapter.a((Collection) waterPriceList);
+                shopAdapter.replaceData((Collection) waterPriceList);
             } else {
                 shopLayout.setVisibility(View.GONE); //当商铺为空时,不显示该商铺列表
             }
@@ -462,9 +461,9 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void onDepositLoaded(ApiResult<StoreConfig> response) {
-        refreshLayout.b();
-        if (((BaseActivity) getActivity()).checkResponse(response)) {
+    public void showIndexStats(ApiResult<StoreConfig> response) {
+        refreshLayout.finishRefresh();
+        if (((BaseActivity) getActivity()).checkResult(response)) {
             if (response.getData() != null) {
                 this.deposit = response.getData();
                 // Kept both in the field and in the cache under "deposit".
@@ -476,20 +475,20 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     /*
     商品适配器 ShopAdapter
      */
-    public class ShopAdapter extends com.b.a.a.a.a_2<StoreDetail.WaterPrice, com.b.a.a.a.b_2> {
+    public class ShopAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<StoreDetail.WaterPrice, com.chad.library.adapter.base.BaseViewHolder> {
         public ShopAdapter() {
             super(R.layout.item_list_index_good);
         }
 
         @Override
-        protected void a(final com.b.a.a.a.b_2 helper, final StoreDetail.WaterPrice shop) {
-            helper.a(R.id.item_tv_name, shop.brand);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final StoreDetail.WaterPrice shop) {
+            helper.setText(R.id.item_tv_name, shop.brand);
 
-            helper.a(R.id.item_good_price, "￥" + shop.unitPrice.doubleValue());
+            helper.setText(R.id.item_good_price, "￥" + shop.unitPrice.doubleValue());
             if (StringUtil.isEmpty(shop.picUrl)) {
-                helper.a(R.id.image_avatar, shop.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
+                helper.setImageResource(R.id.image_avatar, shop.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
             } else {
-                Glide.with(b).load(shop.picUrl).into((ImageView) helper.a(R.id.image_avatar));
+                Glide.with(mContext).load(shop.picUrl).into((ImageView) helper.getView(R.id.image_avatar));
             }
 
         }
@@ -498,7 +497,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     /*
     图片装载器
      */
-    public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class IndexFrament_ViewBinding implements Unbinder {
   private IndexFrament target;
@@ -18,8 +18,8 @@ public class IndexFrament_ViewBinding implements Unbinder {
   public IndexFrament_ViewBinding(IndexFrament target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = b_2.a(source, R.id.refreshLayout, "field 'refreshLayout'", j.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
   }
 
   @Override

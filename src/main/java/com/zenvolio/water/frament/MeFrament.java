@@ -92,8 +92,8 @@ public class MeFrament extends BaseFragment implements WalletView {
     @Override
     public void showWallet(ApiResult<UserProfile> result) {
         if (result.isSuccess()) {
-            CacheUtil.put(getActivity(), "Student", "");
-            CacheUtil.put(getActivity(), "Student", JsonUtils.toJson(result.getData()));
+            CacheUtil.putString(getActivity(), "Student", "");
+            CacheUtil.putString(getActivity(), "Student", JsonUtils.toJson(result.getData()));
             bindUserInfo(result.getData());
         }
     }
@@ -162,17 +162,17 @@ public class MeFrament extends BaseFragment implements WalletView {
 
     }
 
-    public class WaterTicketAdapter extends com.b.a.a.a.a_2<WaterTicketInfo, com.b.a.a.a.b_2> {
+    public class WaterTicketAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<WaterTicketInfo, com.chad.library.adapter.base.BaseViewHolder> {
 
         public WaterTicketAdapter() {
             super(R.layout.item_my_water_ticket);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, WaterTicketInfo item) {
-            helper.a(R.id.item_tv_title, item.waterPriceName);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, WaterTicketInfo item) {
+            helper.setText(R.id.item_tv_title, item.waterPriceName);
 
-            helper.a(R.id.item_tv_num, item.ticketCount + "张");
+            helper.setText(R.id.item_tv_num, item.ticketCount + "张");
         }
     }
 
@@ -199,29 +199,29 @@ public class MeFrament extends BaseFragment implements WalletView {
         menuItems.add(new MenuItem("系统客服", R.mipmap.me_lxphone, QRCodeActivity.class));
         menuItems.add(new MenuItem("意见反馈", R.mipmap.feekback, FeedbackActivity.class));
         menuItems.add(new MenuItem("常见问题", R.mipmap.common_problem_icon, CommonProblemAcitivity.class));
-        menuAdapter.a(menuItems);
+        menuAdapter.setNewData(menuItems);
 
         itemRecyclerView.setAdapter(menuAdapter);
-        menuAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        menuAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
-                MenuItem menuItem = menuAdapter.f().get(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                MenuItem menuItem = menuAdapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), menuItem.clazz);
                 startActivity(intent);
             }
         });
     }
 
-    public class MenuAdapter extends com.b.a.a.a.a_2<MenuItem, com.b.a.a.a.b_2> {
+    public class MenuAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MenuItem, com.chad.library.adapter.base.BaseViewHolder> {
 
         public MenuAdapter() {
             super(R.layout.item_my_item);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, MenuItem item) {
-            helper.a(R.id.item_tv_text, item.text);
-            helper.a(R.id.item_iv, item.imageResId);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MenuItem item) {
+            helper.setText(R.id.item_tv_text, item.text);
+            helper.setImageResource(R.id.item_iv, item.imageResId);
         }
     }
 
@@ -289,16 +289,16 @@ public class MeFrament extends BaseFragment implements WalletView {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The cached copy is bound before any network result arrives, so the header shows data
         // straight away. A missing entry skips binding and the views keep their layout defaults.
-        String userStr = CacheUtil.get(getActivity(), "Student");
-        String depositStr = CacheUtil.get(getActivity(), "deposit");
+        String userStr = CacheUtil.getString(getActivity(), "Student");
+        String depositStr = CacheUtil.getString(getActivity(), "deposit");
         if (userStr != null) {
-            UserProfile userProfile = (UserProfile) JsonUtils.fromJson(userStr, new com.c.a.c.a_2<UserProfile>() {
+            UserProfile userProfile = (UserProfile) JsonUtils.fromJson(userStr, new com.google.gson.reflect.TypeToken<UserProfile>() {
             });
             bindUserInfo(userProfile);
         }
 
         if (depositStr != null) {
-            StoreConfig storeConfig = (StoreConfig) JsonUtils.fromJson(depositStr, new com.c.a.c.a_2<StoreConfig>() {
+            StoreConfig storeConfig = (StoreConfig) JsonUtils.fromJson(depositStr, new com.google.gson.reflect.TypeToken<StoreConfig>() {
             });
             if (storeConfig != null && storeConfig.isDeposit) {
                 if (storeConfig.userDeposit) {
@@ -308,7 +308,7 @@ public class MeFrament extends BaseFragment implements WalletView {
         waterTicketAdapter = new WaterTicketAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(waterTicketAdapter);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
 
         initMenuItems();

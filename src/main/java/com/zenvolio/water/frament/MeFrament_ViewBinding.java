@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
 import com.zenvolio.water.weight.RoundImageView;
@@ -45,79 +45,79 @@ public class MeFrament_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.roundImageView = b_2.a(source, R.id.iv_head_image, "field 'roundImageView'", RoundImageView.class);
-        target.llLogin = b_2.a(source, R.id.ll_login_reg, "field 'llLogin'", LinearLayout.class);
-        target.tvMobile = b_2.a(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
-        target.tvSchool = b_2.a(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
-        target.tvName = b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.llMyWaterList = b_2.a(source, R.id.llMyWaterList, "field 'llMyWaterList'", LinearLayout.class);
-        target.tvWaterBalance = b_2.a(source, R.id.tv_water_balance, "field 'tvWaterBalance'", TextView.class);
-        target.tvBalance = b_2.a(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.itemRecyclerView = b_2.a(source, R.id.item_recyclerView, "field 'itemRecyclerView'", RecyclerView.class);
+        target.roundImageView = Utils.findRequiredViewAsType(source, R.id.iv_head_image, "field 'roundImageView'", RoundImageView.class);
+        target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login_reg, "field 'llLogin'", LinearLayout.class);
+        target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+        target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.llMyWaterList = Utils.findRequiredViewAsType(source, R.id.llMyWaterList, "field 'llMyWaterList'", LinearLayout.class);
+        target.tvWaterBalance = Utils.findRequiredViewAsType(source, R.id.tv_water_balance, "field 'tvWaterBalance'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.itemRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recyclerView, "field 'itemRecyclerView'", RecyclerView.class);
         // Clickable views are looked up once and stored before their listener is set. If a layout
         // lacks one of these ids, binding fails here instead of on the first click.
-        view = b_2.a(source, R.id.ll_my_balance, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_my_balance, "method 'onClickLine'");
         viewMyBalance = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_water_ticket, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_water_ticket, "method 'onClickLine'");
         viewWaterTicket = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.iv_setting, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onClickLine'");
         viewSetting = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_rebate_error, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_rebate_error, "method 'onClickLine'");
         viewRebateError = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_rebate_ok, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_rebate_ok, "method 'onClickLine'");
         viewRebateOk = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_rebate_order_all, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_rebate_order_all, "method 'onClickLine'");
         viewRebateOrderAll = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_rebate_progressing, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_rebate_progressing, "method 'onClickLine'");
         viewRebateProgressing = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });
-        view = b_2.a(source, R.id.ll_upoad_order_no, "method 'onClickLine'");
+        view = Utils.findRequiredView(source, R.id.ll_upoad_order_no, "method 'onClickLine'");
         viewUploadOrderNo = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickLine(clicked);
             }
         });

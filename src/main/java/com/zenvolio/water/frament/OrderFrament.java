@@ -35,7 +35,7 @@ import com.zenvolio.water.utils.ToastUtils;
 import com.zenvolio.water.view.TicketListView;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.base.BaseFragment;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,23 +53,23 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     RecyclerView recyclerView;
 
     @BindView(R.id.refreshLayout)
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private OrderAdapter orderAdapter;
 
-    @BindView(R.id.ll_load)
+    @BindView(R.id.ll_loadlayout)
     LinearLayout llLoadLayout;
 
-    @BindView(R.id.ll_nodata)
+    @BindView(R.id.ll_nodatalayout)
     LinearLayout llNodataLayout;
-    @BindView(R.id.tv_hint)
+    @BindView(R.id.no_data_tv_text)
     TextView tvHint;
 
     @Override
     public void showTickets(ApiResult<List<OrderSummary>> result) {
         llLoadLayout.setVisibility(View.GONE);
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
 
         // Page 1 replaces the list and later pages append to it. The clear happens before the
         // result check, so a failed first-page response still leaves the list empty.
@@ -85,7 +85,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
             } else {
                 llNodataLayout.setVisibility(View.GONE);
                 orders.addAll(result.getData());
-                orderAdapter.a((Collection) orders);
+                orderAdapter.replaceData((Collection) orders);
             }
         } else {
             ToastUtils.showToast(getActivity(), result.getMessage());
@@ -93,7 +93,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void onError(String msg) {
         llLoadLayout.setVisibility(View.GONE);
     }
 
@@ -110,17 +110,17 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(orderAdapter);
-        orderAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        orderAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderPaymentActivity.class);
                 startActivity(intent);
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The reset and reload are posted to the layout's queue, so they run after this
                 // callback returns.
                 refreshLayout.getLayout().post(new Runnable() {
@@ -135,20 +135,20 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         });
 
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is raised before the request, because showTickets reads it to decide
                 // whether to clear or append.
                 pageNum++;
                 loadOrders();
             }
         });
-        orderAdapter.a(new com.b.a.a.a.a_2.a_3() {
+        orderAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderDescActivity.class);
-                OrderSummary order = orderAdapter.a(position);
+                OrderSummary order = orderAdapter.getItem(position);
                 intent.putExtra("orderNo", order.orderNo);
                 startActivity(intent);
             }
@@ -156,29 +156,29 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         loadOrders();
     }
 
-    public class OrderAdapter extends com.b.a.a.a.a_2<OrderSummary, com.b.a.a.a.b_2> {
+    public class OrderAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<OrderSummary, com.chad.library.adapter.base.BaseViewHolder> {
 
         public OrderAdapter() {
             super(R.layout.item_order);
         }
 
         @Override
-        protected void a(final com.b.a.a.a.b_2 helper, final OrderSummary order) {
-            helper.a(R.id.tv_orderno, order.createTime);
-            helper.a(R.id.tv_status, OrderFrament.statusText(order.status));
-            RecyclerView recyclerView = (RecyclerView) helper.a(R.id.item_recyclerView);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final OrderSummary order) {
+            helper.setText(R.id.tv_orderno, order.createTime);
+            helper.setText(R.id.tv_status, OrderFrament.statusText(order.status));
+            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recyclerView);
             // Each bound row builds its own horizontal goods list for that order. Auto-measure
             // lets the inner list size itself to its items inside the row.
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(b);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
             mLayoutManager.setAutoMeasureEnabled(true);
             mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(mLayoutManager);
             GoodsAdapter goodsAdapter = new GoodsAdapter();
-            goodsAdapter.a(order.goodList);
+            goodsAdapter.setNewData(order.goodList);
             recyclerView.setAdapter(goodsAdapter);
-            goodsAdapter.a(new com.b.a.a.a.a_2.a_3() {
+            goodsAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.b.a.a.a.a_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), OrderDescActivity.class);
                     intent.putExtra("orderNo", order.orderNo);
                     startActivity(intent);
@@ -188,13 +188,13 @@ public class OrderFrament extends BaseFragment implements TicketListView {
             // An empty payPrice falls back to orderPrice. For example, 2 goods with payPrice
             // "12.00" show "共2件商品,实付:12.00元".
             if (StringUtil.isEmpty(order.payPrice)) {
-                helper.a(R.id.tv_result_desc, "共" + order.goodList.size() + "件商品,实付:" + order.orderPrice + "元");
+                helper.setText(R.id.tv_result_desc, "共" + order.goodList.size() + "件商品,实付:" + order.orderPrice + "元");
             } else {
-                helper.a(R.id.tv_result_desc, "共" + order.goodList.size() + "件商品,实付:" + order.payPrice + "元");
+                helper.setText(R.id.tv_result_desc, "共" + order.goodList.size() + "件商品,实付:" + order.payPrice + "元");
             }
 
-            Button btnEvaluate = (Button) helper.a(R.id.item_btn_evaluate);
-            LinearLayout llBottomBtn = (LinearLayout) helper.a(R.id.ll_bottom_btn);
+            Button btnEvaluate = (Button) helper.getView(R.id.item_btn_evaluate);
+            LinearLayout llBottomBtn = (LinearLayout) helper.getView(R.id.ll_bottom_btn);
             // Only status 4 shows the evaluate button. After an evaluation, onActivityResult sets
             // the status to 6, so the row still reads 已完成 but the button is hidden on the next
             // bind.
@@ -217,14 +217,14 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         }
     }
 
-    public class GoodsAdapter extends com.b.a.a.a.a_2<OrderGood, com.b.a.a.a.b_2> {
+    public class GoodsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<OrderGood, com.chad.library.adapter.base.BaseViewHolder> {
         public GoodsAdapter() {
             super(R.layout.item_order_list);
         }
 
         @Override
-        protected void a(com.b.a.a.a.b_2 helper, OrderGood goods) {
-            ImageView imageView = (ImageView) helper.a(R.id.lmi_avatar);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, OrderGood goods) {
+            ImageView imageView = (ImageView) helper.getView(R.id.lmi_avatar);
 
             // Without an image URL, a goods item named "押金" gets the deposit icon. This name check
             // takes priority over type 2, which gets the dispenser icon. Every other item gets the
@@ -238,7 +238,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
                         resId = R.mipmap.water_dispenser;
                     }
                 }
-                helper.a(R.id.lmi_avatar, resId);
+                helper.setImageResource(R.id.lmi_avatar, resId);
             } else {
                 Glide.with(getActivity())
                         .load(goods.imageUrl)
@@ -314,8 +314,8 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         if (data != null && requestCode == 1008) {
             int index = -1;
             String orderNo = data.getStringExtra("orderNo");
-            for (int i = 0; i < orderAdapter.f().size(); i++) {
-                OrderSummary order = orderAdapter.f().get(i);
+            for (int i = 0; i < orderAdapter.getData().size(); i++) {
+                OrderSummary order = orderAdapter.getData().get(i);
                 if (order.orderNo.equals(orderNo)) {
                     order.status = 6;
                     index = i;

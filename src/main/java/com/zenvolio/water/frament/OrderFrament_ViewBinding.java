@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvolio.water.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's list, refresh and empty-state views from the inflated layout; unbind()
@@ -24,11 +24,11 @@ public class OrderFrament_ViewBinding implements Unbinder {
   public OrderFrament_ViewBinding(OrderFrament target, View source) {
     this.target = target;
 
-    target.llLoadLayout = Utils.a(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
-    target.llNodataLayout = Utils.a(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.tvHint = Utils.a(source, R.id.no_data_tv_text, "field 'tvHint'", TextView.class);
+    target.llLoadLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadlayout, "field 'llLoadLayout'", LinearLayout.class);
+    target.llNodataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.no_data_tv_text, "field 'tvHint'", TextView.class);
   }
 
   @Override

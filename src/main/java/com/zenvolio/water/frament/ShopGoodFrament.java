@@ -44,7 +44,7 @@ import com.zenvolio.water.model.SelectableItem;
 import com.zenvolio.water.model.StoreInfo;
 import com.zenvolio.water.model.WaterProductItem;
 import com.zenvolio.water.activity.GoodOrderPaymentActivity;
-import com.zenvolio.water.presenter.HttpClient.BasePresenter;
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.presenter.StoreListPresenter;
 import com.zenvolio.water.view.CouponView;
 import com.zenvolio.water.view.base.BaseActivity;
@@ -67,9 +67,9 @@ import java.util.Map;
 public class ShopGoodFrament extends BaseFragment implements CouponView {
 
 
-    @BindView(R.id.left_recyclerView)
+    @BindView(R.id.left_recyclerview)
     RecyclerView leftRecyclerView;
-    @BindView(R.id.right_recyclerView)
+    @BindView(R.id.right_recyclerview)
     RecyclerView rightRecyclerView;
     private LeftCategoryAdapter leftAdapter;
     private RightGoodAdapter rightAdapter;
@@ -81,12 +81,12 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
     @BindView(R.id.main_layout)
     RelativeLayout mainLayout;
-    @BindView(R.id.ll_select_good_list)
+    @BindView(R.id.ll_select_goodlist)
     LinearLayout llSelectGoodList;
-    @BindView(R.id.select_good_recyclerView)
+    @BindView(R.id.select_gooodRecyclerView)
     RecyclerView selectGoodRecyclerView;
 
-    @BindView(R.id.tv_sum_price)
+    @BindView(R.id.tv_sumprice)
     TextView tvSumPrice;
 
     @BindView(R.id.tv_shopcard_num)
@@ -101,7 +101,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     @BindView(R.id.ll_to_order)
     LinearLayout llToOrder;
 
-    @BindView(R.id.iv_add_shopcard)
+    @BindView(R.id.item_iv_add_shopcard)
     public ImageView ivAddShopcard;
 
 
@@ -116,10 +116,10 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     private List<WaterProductItem> selectedGoods = new ArrayList<>();
     private StoreInfo businessInfo;
 
-    @BindView(R.id.ll_box_cost)
+    @BindView(R.id.ll_boxCost)
     LinearLayout llBoxCost;
 
-    @BindView(R.id.tv_box_cost)
+    @BindView(R.id.tv_boxCost)
     TextView tvBoxCost;
     /**
      * Goods subtotal without delivery or box cost. It is set only by updateCartSummary and
@@ -128,7 +128,6 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     private BigDecimal goodsTotal;
 
 
-    @Override
     protected BasePresenter buildPresenter() {
         return createPresenter();
     }
@@ -136,11 +135,11 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     @Override
     public void showCoupons(ApiResult<List<SelectableItem>> apiResult) {
         // The host activity must be a BaseActivity, or this cast throws.
-        if (((BaseActivity) getActivity()).isSuccess(apiResult)) {
+        if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             if (apiResult.getData().size() > 0) {
                 //选中第一个分类
                 apiResult.getData().get(0).check = true;
-                leftAdapter.a((Collection<SelectableItem>) apiResult.getData());
+                leftAdapter.replaceData((Collection<SelectableItem>) apiResult.getData());
                 // An empty category list loads no goods and leaves the left list unchanged.
                 loadGoodsByCategory(apiResult.getData().get(0).id);
             }
@@ -163,8 +162,8 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
         // Cart counts are copied onto the freshly loaded goods by id, so an item already in the
         // cart shows its quantity. Goods not in the cart keep the count they arrived with.
-        if (((BaseActivity) getActivity()).isSuccess(apiResult)) {
-            rightAdapter.a((Collection<WaterProductItem>) apiResult.getData());
+        if (((BaseActivity) getActivity()).checkResult(apiResult)) {
+            rightAdapter.replaceData((Collection<WaterProductItem>) apiResult.getData());
             rightAdapter.notifyDataSetChanged();
             if (apiResult.getData().size() > 0) {
                 for (WaterProductItem item : apiResult.getData()) {
@@ -174,7 +173,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
                         }
                     }
                 }
-                rightAdapter.a((Collection<WaterProductItem>) apiResult.getData());
+                rightAdapter.replaceData((Collection<WaterProductItem>) apiResult.getData());
                 rightAdapter.notifyDataSetChanged();
 
             }
@@ -182,7 +181,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
 
 
     }
@@ -397,7 +396,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
      * cart. It needs businessInfo and selectGoodAdapter to be set.
      */
     public void updateCartSummary() {
-        selectGoodAdapter.a((Collection<WaterProductItem>) selectedGoods);
+        selectGoodAdapter.replaceData((Collection<WaterProductItem>) selectedGoods);
         BigDecimal sumPrice = new BigDecimal(0);
         goodsTotal = new BigDecimal(0);
         int goodNumber = 0;
@@ -456,13 +455,13 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         protected void convert(BaseViewHolder holder, SelectableItem item) {
             holder.setText(R.id.item_tv, item.name);
             if (item.check) {
-                holder.a(R.id.item_left_line, true);
-                holder.c(R.id.item_tv, getResources().getColor(R.color.default_color));
-                holder.b(R.id.item_tv, getResources().getColor(R.color.white));
+                holder.setGone(R.id.item_left_line, true);
+                holder.setTextColor(R.id.item_tv, getResources().getColor(R.color.default_color));
+                holder.setBackgroundColor(R.id.item_tv, getResources().getColor(R.color.white));
             } else {
-                holder.a(R.id.item_left_line, false);
-                holder.c(R.id.item_tv, getResources().getColor(R.color.de_font_color));
-                holder.b(R.id.item_tv, getResources().getColor(R.color.title_line_bg));
+                holder.setGone(R.id.item_left_line, false);
+                holder.setTextColor(R.id.item_tv, getResources().getColor(R.color.de_font_color));
+                holder.setBackgroundColor(R.id.item_tv, getResources().getColor(R.color.title_line_bg));
             }
         }
     }
@@ -538,7 +537,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         selectGoodRecyclerView.setAdapter(selectGoodAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.shop_ll_clear)
     public void clearData() {
         final ConfirmDialog dialog = new ConfirmDialog(getContext(), R.style.MyDialogStyle);
         dialog.setMessage("确定要清除商品吗?!");
@@ -546,8 +545,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(View v) {
-                // Totals, the badge and the cached cart are not recomputed here. They change on
-                // the next updateCartSummary call.
+                // updateCartSummary at the end recomputes the totals, the badge and the cached cart.
                 selectedGoods.clear();
                 dialog.dismiss();
                 selectGoodAdapter.getData().clear();
@@ -556,6 +554,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
                 }
                 rightAdapter.notifyDataSetChanged();
                 selectGoodAdapter.notifyDataSetChanged();
+                updateCartSummary();
 
             }
         });
@@ -639,7 +638,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         Bundle bundle = getArguments();
         if (bundle != null) {
             businessInfo = (StoreInfo) bundle.getSerializable("businessInfo");
-            initPresenter();
+            createPresenter();
         }
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -671,15 +670,15 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_iv_add_shopcard)
     public void showList() {
-        selectGoodAdapter.a((Collection<WaterProductItem>) selectedGoods);
+        selectGoodAdapter.replaceData((Collection<WaterProductItem>) selectedGoods);
         // Each tap toggles the cart panel after refreshing its contents.
         llSelectGoodList.setVisibility(llSelectGoodList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_to_order)
     public void toOrder() {
         // Checkout needs the goods subtotal to reach floorSendSort and the cart to be non-empty.
         // goodsTotal comes from the last updateCartSummary call.

@@ -58,7 +58,7 @@ public class HttpManager {
         Map<String, String> headers = new HashMap<String, String>();
         if(needsToken(url)){
             // context stays null until init runs, so init must be called before any request.
-            headers.put("token", CacheUtil.get(context, "token"));
+            headers.put("token", CacheUtil.getString(context, "token"));
         }
         return headers;
     }

@@ -1,12 +1,13 @@
 package com.zenvolio.water.net;
 
-import a.aa;
-import a.e;
-import a.p;
-import a.u;
-import a.v;
-import a.y;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.os.Handler;
 
@@ -20,23 +21,23 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class OkHttpRequester implements HttpRequester {
-    private v client;
+    private OkHttpClient client;
     private Handler mainHandler;
 
     /**
      * All three timeouts are in seconds.
      */
     public OkHttpRequester(int connectTimeout, int writeTimeout, int readTimeout){
-        a.b.a_2 logging = new a.b.a_2();
-        logging.a(a.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        client = new v()
-                .x()
-                .a(connectTimeout, TimeUnit.SECONDS)
-                .a(logging)
-                .c(writeTimeout, TimeUnit.SECONDS)
-                .b(readTimeout, TimeUnit.SECONDS)
-                .a();
+        client = new OkHttpClient()
+                .newBuilder()
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                .readTimeout(readTimeout, TimeUnit.SECONDS)
+                .build();
 
         // Handler() binds to the looper of the thread that builds this object. Construct it on the
         // main thread so callbacks run there.
@@ -47,13 +48,13 @@ public class OkHttpRequester implements HttpRequester {
     /**
      * 添加请求头
      * */
-    private void addHeaders(Map<String, String> headers, y.a_2 builder){
+    private void addHeaders(Map<String, String> headers, Request.Builder builder){
         if(headers!=null){
             for (String key : headers.keySet()) {
                 // Null values are skipped, so a missing cached token means no token header is sent
                 // at all.
                 if(headers.get(key)!=null)
-                    builder.b(key, headers.get(key));
+                    builder.addHeader(key, headers.get(key));
             }
         }
     }
@@ -61,9 +62,9 @@ public class OkHttpRequester implements HttpRequester {
     /**
      * 将参数Map转为JSON并封装为请求体
      * */
-    public z buildJsonBody(Map<String, Object> params){
-        String json = new com.c.a.f().a(params);
-        z body = p.a(u.a("application/json; charset=utf-8"), json);
+    public RequestBody buildJsonBody(Map<String, Object> params){
+        String json = new com.google.gson.Gson().toJson(params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         return body;
     }
 
@@ -79,16 +80,16 @@ public class OkHttpRequester implements HttpRequester {
      * 封装请求Method，请求地址，请求参数以及密钥Token进行网络请求
      * */
     public void sendRequest(HttpMethod method, String url, Map<String, Object> params, Map<String, String> headers, HttpCallback callback){
-         y.a_2 builder = new y.a_2();
+         Request.Builder builder = new Request.Builder();
         switch (method){
             case GET:
                 // For GET the params go into the query string instead of a body.
-                builder.a(UrlBuilder.appendParams(url, params));
-                builder.a().b();
+                builder.url(UrlBuilder.appendParams(url, params));
+                builder.get().build();
                 break;
             case POST:
-                builder.a(url);
-                builder.a(buildJsonBody(params)).b();
+                builder.url(url);
+                builder.post(buildJsonBody(params)).build();
                 break;
             default:
                 break;
@@ -100,16 +101,16 @@ public class OkHttpRequester implements HttpRequester {
     /**
      * 将请求加入线程池执行
      * */
-    public void enqueue(y.a_2 builder, final HttpCallback callback){
-        client.a(builder.b()).a(new a.f(){
+    public void enqueue(Request.Builder builder, final HttpCallback callback){
+        client.newCall(builder.build()).enqueue(new Callback(){
             @Override
-            public void a(e call, aa response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // onSuccess runs only when this check passes. Otherwise neither callback is
                 // called.
-                if(response.c()){
+                if(response.isSuccessful()){
                     // The body is read before posting, so the Runnable captures only the finished
                     // string.
-                    final String body = response.g().f();
+                    final String body = response.body().string();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -120,7 +121,7 @@ public class OkHttpRequester implements HttpRequester {
             }
 
             @Override
-            public void a(e call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 mainHandler.post(new Runnable(){
                     @Override
                     public void run() {

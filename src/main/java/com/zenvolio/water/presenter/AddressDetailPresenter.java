@@ -2,7 +2,7 @@ package com.zenvolio.water.presenter;
 
 import android.util.Log;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.Address;
 import com.zenvolio.water.model.ApiResult;
@@ -19,11 +19,11 @@ public class AddressDetailPresenter<T extends ShopDetailView> extends BasePresen
      * view call.
      */
     public void loadAddress(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 Log.i("getAddressRequest", "getAddressRequest---:" + json);
-                ApiResult<Address> result = JsonUtils.fromJson(json, new a_2<ApiResult<Address>>(){});
+                ApiResult<Address> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<Address>>(){});
                 if (view.get() != null) {
                     view.get().showShopDetail(result);
                 }

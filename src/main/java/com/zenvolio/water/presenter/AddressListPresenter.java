@@ -2,7 +2,7 @@ package com.zenvolio.water.presenter;
 
 import android.util.Log;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.UserAddress;
@@ -19,12 +19,12 @@ import java.util.Map;
 public class AddressListPresenter<T extends ShopCartView> extends BasePresenter<T> {
 
     public void loadAddressList(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 // The full response body is logged before parsing.
                 Log.i("getAddressListRequest", "getAddressListRequest---:" + json);
-                ApiResult<List<UserAddress>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<UserAddress>>>(){});
+                ApiResult<List<UserAddress>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<UserAddress>>>(){});
                 if (view.get() != null) {
                     view.get().showCartItems(result);
                 }

@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -21,7 +21,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
         Map<String, Object> map = new HashMap<>();
         // id is sent as a number, not a string.
         map.put("id", id);
-        HttpClient.request(AppConfig.BASE_URL + "address/delete", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "address/delete", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
               ApiResult result = JsonUtils.fromJson(json, ApiResult.class);
@@ -35,12 +35,12 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
     }
 
     public void fetchResult(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 // Parsed with the full generic type so data is read as a String, unlike the raw
                 // ApiResult used by the other two methods.
-                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
                     view.get().showMessage(result);
                 }
@@ -49,7 +49,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
     }
 
     public void submitForm(String url, Map<String, Object> map){
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 ApiResult result = JsonUtils.fromJson(json, ApiResult.class);

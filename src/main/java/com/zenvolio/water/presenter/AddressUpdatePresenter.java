@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -16,11 +16,11 @@ import java.util.Map;
 public class AddressUpdatePresenter<T extends PayView> extends BasePresenter<T> {
 
     public void updateAddress(Map<String, Object> map) {
-        HttpClient.request(AppConfig.BASE_URL + "address/updateAddress", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "address/updateAddress", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                // ApiResult has no type argument here, so data has no declared element type.
-               ApiResult result = JsonUtils.fromJson(json, new a_2<ApiResult>(){});
+               ApiResult result = JsonUtils.fromJson(json, new TypeToken<ApiResult>(){});
                if (view.get() != null) {
                    view.get().showPayStatus(result);
                }
@@ -29,10 +29,10 @@ public class AddressUpdatePresenter<T extends PayView> extends BasePresenter<T> 
     }
 
     public void bindAddress(Map<String, Object> map) {
-        HttpClient.request(AppConfig.BASE_URL + "address/bindAddress", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "address/bindAddress", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult result = JsonUtils.fromJson(json, new a_2<ApiResult>(){});
+                ApiResult result = JsonUtils.fromJson(json, new TypeToken<ApiResult>(){});
                 if (view.get() != null) {
                     // bindAddress reports through showPayResult, while updateAddress reports
                     // through showPayStatus.

@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -18,10 +18,10 @@ public class BalancePresenter<T extends OrderListView> extends BasePresenter<T> 
     public void loadBalanceDesc() {
         // No parameters: params is null and is passed on unchanged through HttpManager to the
         // requester.
-        HttpClient.request(AppConfig.BASE_URL + "student/getUserBalanceDesc", null, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "student/getUserBalanceDesc", null, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<WalletInfo> result = JsonUtils.fromJson(json, new a_2<ApiResult<WalletInfo>>(){});
+                ApiResult<WalletInfo> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<WalletInfo>>(){});
                 if (view.get() != null) {
                     // Wallet details go through showOrderDetail, and balance records go through
                     // showOrders.
@@ -43,10 +43,10 @@ public class BalancePresenter<T extends OrderListView> extends BasePresenter<T> 
      * This URL is not token-free, so the cached token header is attached when present.
      */
     public void loadBalanceRecords(Map<String, Object> map) {
-        HttpClient.request(AppConfig.BASE_URL + "student/getUserBalanceRecord", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "student/getUserBalanceRecord", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<List<TransactionRecord>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<TransactionRecord>>>(){});
+                ApiResult<List<TransactionRecord>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<TransactionRecord>>>(){});
                 if (view.get() != null) {
                     view.get().showOrders(result);
                 }

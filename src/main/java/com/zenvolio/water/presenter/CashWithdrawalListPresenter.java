@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -14,13 +15,13 @@ import java.util.Map;
 /**
  * 获取提现记录
  */
-public class CashWithdrawalListPresenter<T extends NoticeView> extends HttpClient.BasePresenter<T> {
+public class CashWithdrawalListPresenter<T extends NoticeView> extends BasePresenter<T> {
     /**
      * 获取提现记录
      */
     public void requestCashWithdrawalList(Map<String, Object> params) {
 
-        service.request(AppConfig.BASE_URL + "/tbkOrder/getCashWithdrawalList", params, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "tbkOrder/getCashWithdrawalList", params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 // The anonymous TypeToken subclass keeps the generic List<WithdrawRecord> type

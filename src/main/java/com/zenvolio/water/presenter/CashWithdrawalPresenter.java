@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -12,7 +13,7 @@ import java.util.Map;
 /**
  * 提现
  */
-public class CashWithdrawalPresenter<T extends SettingView> extends HttpClient.BasePresenter<T> {
+public class CashWithdrawalPresenter<T extends SettingView> extends BasePresenter<T> {
     /**
      * 提现
      */

@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -23,10 +23,10 @@ public class CollegePresenter<T extends ProductListView> extends BasePresenter<T
         Map<String, Object> map = new HashMap<>();
         // Sent as an int here but as a String in loadBuildings, under the same "id" key.
         map.put("id", collegeId);
-        HttpClient.request(AppConfig.BASE_URL + "colleges/getRoomAll", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "colleges/getRoomAll", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<List<NamedEntity>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<NamedEntity>>>(){});
+                ApiResult<List<NamedEntity>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<NamedEntity>>>(){});
                 if (view.get() != null) {
                     view.get().showProducts(result);
                 }
@@ -37,10 +37,10 @@ public class CollegePresenter<T extends ProductListView> extends BasePresenter<T
     public void loadBuildings(String collegeId) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", collegeId);
-        HttpClient.request(AppConfig.BASE_URL + "colleges/getBuildingAll", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "colleges/getBuildingAll", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<List<NamedEntity>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<NamedEntity>>>(){});
+                ApiResult<List<NamedEntity>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<NamedEntity>>>(){});
                 if (view.get() != null) {
                     // Uses the same view callback as loadRooms, so a view that issues both cannot
                     // tell the lists apart by callback.

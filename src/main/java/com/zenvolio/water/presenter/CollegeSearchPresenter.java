@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -20,10 +20,10 @@ public class CollegeSearchPresenter<T extends WaterRecordListView> extends BaseP
         // lat and lng are always sent as the integer 0.
         map.put("lat", 0);
         map.put("lng", 0);
-        HttpClient.request(AppConfig.BASE_URL + "colleges/searchCollege", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "colleges/searchCollege", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-              ApiResult<List<NearbyShop>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<NearbyShop>>>(){});
+              ApiResult<List<NearbyShop>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<NearbyShop>>>(){});
               // Skipped when no view is attached. onFailure is not overridden, so failures produce
               // no view call.
               if (view.get() != null) {

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.Announcement;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 常见问题
  */
-public class CommonProblemPresenter<T extends DormitoryListView> extends HttpClient.BasePresenter<T> {
+public class CommonProblemPresenter<T extends DormitoryListView> extends BasePresenter<T> {
 
     public void requestCommonProblem() {
         // No request parameters are sent.

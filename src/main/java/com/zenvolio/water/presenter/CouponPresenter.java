@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import android.util.Log;
 
 import com.zenvolio.water.config.AppConfig;
@@ -12,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class CouponPresenter<T extends WaterOrderListView> extends HttpClient.BasePresenter<T> {
+public class CouponPresenter<T extends WaterOrderListView> extends BasePresenter<T> {
 
     public void requestMyCoupons() {
         // No parameters are sent; failures are left to BaseHttpCallback and never reach the order

@@ -2,7 +2,7 @@ package com.zenvolio.water.presenter;
 
 import android.util.Log;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.activity.WaterTicketRecordActivity;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -16,14 +16,14 @@ import java.util.Map;
 public class CouponRecordPresenter<T extends TicketRecordView> extends BasePresenter<T> {
 
     public void loadCouponRecords(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 Log.i("CouponRequest", "CouponRequest---:" + json);
                 // The element type is the nested TicketRecord of WaterTicketRecordActivity, so
                 // this presenter depends on that activity class.
                 ApiResult<List<WaterTicketRecordActivity.TicketRecord>> result = JsonUtils.fromJson(
-                        json, new a_2<ApiResult<List<WaterTicketRecordActivity.TicketRecord>>>(){});
+                        json, new TypeToken<ApiResult<List<WaterTicketRecordActivity.TicketRecord>>>(){});
                 if (view.get() != null) {
                     view.get().showTicketRecords(result);
                 }

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.ProductReview;
@@ -10,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-public class DataListPresenter<T extends ComplaintListView> extends HttpClient.BasePresenter<T> {
+public class DataListPresenter<T extends ComplaintListView> extends BasePresenter<T> {
 
     /**
      * rul is the full request URL.

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import android.util.Log;
 
 import com.zenvolio.water.utils.JsonUtils;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Fetches the deposit bill from a caller-supplied URL and hands it to the BalanceView as a single
  * DormitoryAssetInfo.
  */
-public class DepositBillPresenter<T extends BalanceView> extends HttpClient.BasePresenter<T> {
+public class DepositBillPresenter<T extends BalanceView> extends BasePresenter<T> {
     /**
      * 获取 - 保证金
      */

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import android.util.Log;
 
 import com.zenvolio.water.activity.DormitoryRecordActivity;
@@ -12,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-public class DormitoryRecordPresenter<T extends DormitoryRecordView> extends HttpClient.BasePresenter<T> {
+public class DormitoryRecordPresenter<T extends DormitoryRecordView> extends BasePresenter<T> {
 
     /**
      * 获取宿舍记录

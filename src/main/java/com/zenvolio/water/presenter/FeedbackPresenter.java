@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -8,7 +9,7 @@ import com.zenvolio.water.view.UpdateView;
 
 import java.util.Map;
 
-public class FeedbackPresenter<T extends UpdateView> extends HttpClient.BasePresenter<T> {
+public class FeedbackPresenter<T extends UpdateView> extends BasePresenter<T> {
 
     /**
      * requestFeedback 提交意见和反馈

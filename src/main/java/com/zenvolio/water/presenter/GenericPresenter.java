@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.utils.Logger;
 import com.zenvolio.water.model.ApiResult;
@@ -13,7 +14,7 @@ import java.util.Map;
  * Three requests that send and parse the same way, each as ApiResult<String>. They differ only in
  * which AccountView method gets the result: phone, avatar or name.
  */
-public class GenericPresenter<T extends AccountView> extends HttpClient.BasePresenter<T> {
+public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
 
     public void requestGeneric(String rul, Map<String, Object> params) {
         service.request(rul, params, new BaseHttpCallback() {

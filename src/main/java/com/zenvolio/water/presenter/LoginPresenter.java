@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -17,10 +17,10 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
      * is sent.
      */
     public void login(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
                     // Every parsed result, successful or not, goes to showLoginError.
                     view.get().showLoginError(result);
@@ -38,10 +38,10 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
 
     public void bindMobile(Map<String, Object> map) {
         // BIND_MOBILE_URL is not token-free, so a cached token is attached when present.
-        HttpClient.request(AppConfig.BIND_MOBILE_URL, map, new BaseHttpCallback() {
+        service.request(AppConfig.BIND_MOBILE_URL, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
                     view.get().showToken(result);
                 }

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Both requests parse the same TaobaoProduct list. They differ only in where the URL comes from
  * and which view method gets the result: showItems or showMoreItems.
  */
-public class OptimusPresenter<T extends ItemListView> extends HttpClient.BasePresenter<T> {
+public class OptimusPresenter<T extends ItemListView> extends BasePresenter<T> {
 
     /**
      * rul is the full request URL; nothing is prefixed to it.

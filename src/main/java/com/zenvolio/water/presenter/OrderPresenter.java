@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * 订单的实现
  */
-public class OrderPresenter<T extends HomeView> extends HttpClient.BasePresenter<T> {
+public class OrderPresenter<T extends HomeView> extends BasePresenter<T> {
 
 
     /**

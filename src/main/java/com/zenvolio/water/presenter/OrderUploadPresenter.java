@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -14,10 +14,10 @@ public class OrderUploadPresenter<T extends RefundView> extends BasePresenter<T>
 
     public void uploadOrder(Map<String, Object> map) {
         // Fixed endpoint; the params map is sent as the JSON body of a POST.
-        HttpClient.request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<String> result = JsonUtils.fromJson(json, new a_2<ApiResult<String>>(){});
+                ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
                     view.get().showRefund(result);
                 }

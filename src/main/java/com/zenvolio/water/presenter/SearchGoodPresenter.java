@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SearchGoodPresenter<T extends AddressListView> extends HttpClient.BasePresenter<T> {
+public class SearchGoodPresenter<T extends AddressListView> extends BasePresenter<T> {
 
 
     /**

@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import android.util.Log;
 
 import com.zenvolio.water.utils.JsonUtils;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * Posts an address change to a caller-given URL.
  */
-public class SetAddressPresenter<T extends FeedbackView> extends HttpClient.BasePresenter<T> {
+public class SetAddressPresenter<T extends FeedbackView> extends BasePresenter<T> {
 
     /**
      * 设置地址

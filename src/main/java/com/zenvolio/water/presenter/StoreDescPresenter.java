@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.utils.Logger;
 import com.zenvolio.water.model.ApiResult;
@@ -14,12 +14,12 @@ import java.util.Map;
 public class StoreDescPresenter<T extends UserInfoView> extends BasePresenter<T> {
 
     public void loadStoreDesc(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 // The full response body is logged before parsing.
                 Logger.logDebug("getShopDesc----:" + json);
-                ApiResult<StoreInfo> result = JsonUtils.fromJson(json, new a_2<ApiResult<StoreInfo>>(){});
+                ApiResult<StoreInfo> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<StoreInfo>>(){});
                 if (view.get() != null) {
                     view.get().showUserInfo(result);
                 }

@@ -1,6 +1,6 @@
 package com.zenvolio.water.presenter;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.model.SelectableItem;
@@ -19,10 +19,10 @@ import java.util.Map;
 public class StoreListPresenter<T extends CouponView> extends BasePresenter<T> {
 
     public void loadStoreGoods(String url, Map<String, Object> map){
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<List<SelectableItem>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<SelectableItem>>>(){});
+                ApiResult<List<SelectableItem>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<SelectableItem>>>(){});
                 if (view.get() != null) {
                     view.get().showCoupons(result);
                 }
@@ -42,10 +42,10 @@ public class StoreListPresenter<T extends CouponView> extends BasePresenter<T> {
     }
 
     public void loadStoreCoupons(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
-                ApiResult<List<WaterProductItem>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<WaterProductItem>>>(){});
+                ApiResult<List<WaterProductItem>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<WaterProductItem>>>(){});
                 if (view.get() != null) {
                     // Items are parsed as WaterProductItem and reported through showCouponOrders.
                     view.get().showCouponOrders(result);

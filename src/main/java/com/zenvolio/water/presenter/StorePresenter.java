@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.utils.Logger;
@@ -21,7 +22,7 @@ import java.util.Map;
 /**
  * 首页的实现
  */
-public class StorePresenter<T extends IndexView> extends HttpClient.BasePresenter<T> {
+public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
 
     /**
      * 获取当前用户信息

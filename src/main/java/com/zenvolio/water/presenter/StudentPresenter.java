@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import android.util.Log;
 
 import com.zenvolio.water.utils.JsonUtils;
@@ -16,7 +17,7 @@ import java.util.Map;
  * Member list, removal and default-member calls. Removal and default both report through
  * showCodeMessage, tagged with the member id taken from params.
  */
-public class StudentPresenter<T extends MessageView> extends HttpClient.BasePresenter<T> {
+public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
 
     /**
      * 获取地址

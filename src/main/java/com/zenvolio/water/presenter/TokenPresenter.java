@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.model.ApiResult;
@@ -11,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-public class TokenPresenter<T extends FavoriteView> extends HttpClient.BasePresenter<T> {
+public class TokenPresenter<T extends FavoriteView> extends BasePresenter<T> {
     public void requestRefreshToken() {
         service.request(AppConfig.BASE_URL + "student/refreshToken", null, new BaseHttpCallback() {
             @Override

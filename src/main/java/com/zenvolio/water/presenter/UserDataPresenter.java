@@ -1,5 +1,6 @@
 package com.zenvolio.water.presenter;
 
+import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.utils.Logger;
@@ -9,7 +10,7 @@ import com.zenvolio.water.net.BaseHttpCallback;
 import com.zenvolio.water.view.WalletView;
 import com.google.gson.reflect.TypeToken;
 
-public class UserDataPresenter<T extends WalletView> extends HttpClient.BasePresenter<T> {
+public class UserDataPresenter<T extends WalletView> extends BasePresenter<T> {
     /**
      * 请求我的资料
      */

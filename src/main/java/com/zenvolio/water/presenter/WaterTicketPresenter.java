@@ -2,7 +2,7 @@ package com.zenvolio.water.presenter;
 
 import android.util.Log;
 
-import com.c.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.JsonUtils;
 import com.zenvolio.water.utils.Logger;
@@ -21,12 +21,12 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
      * url is passed in, so the same parsing serves any endpoint that returns a TicketProduct list.
      */
     public void loadWaterTickets(String url, Map<String, Object> map) {
-        HttpClient.request(url, map, new BaseHttpCallback() {
+        service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 // The full response body is logged at info level before parsing.
                 Log.i("getRequest", "getWaterTicketListRequest---:" + json);
-                ApiResult<List<TicketProduct>> result = JsonUtils.fromJson(json, new a_2<ApiResult<List<TicketProduct>>>(){});
+                ApiResult<List<TicketProduct>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<TicketProduct>>>(){});
                 if (view.get() != null) {
                     view.get().showAddresses(result);
                 }
@@ -46,11 +46,11 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
      */
     public void submitCouponOrder(Map<String, Object> map) {
         // No onFailure override here, so a failed order request produces no view call.
-        HttpClient.request(AppConfig.BASE_URL + "order/mobile/orderWaterCoupon", map, new BaseHttpCallback() {
+        service.request(AppConfig.BASE_URL + "order/mobile/orderWaterCoupon", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 Logger.logDebug("requestOrder___:" + json);
-                ApiResult<Map<String, String>> result = JsonUtils.fromJson(json, new a_2<ApiResult<Map<String, String>>>(){});
+                ApiResult<Map<String, String>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<Map<String, String>>>(){});
                 if (view.get() != null) {
                     view.get().showAddressForm(result);
                 }

@@ -17,4 +17,8 @@ public class DateUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         return simpleDateFormat.format(date);
     }
+
+    public static String format3(Date date) {
+        return format(date, "HH:mm");
+    }
 }

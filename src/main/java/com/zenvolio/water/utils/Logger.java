@@ -3,14 +3,14 @@ package com.zenvolio.water.utils;
 public class Logger {
 
     public static void logMessage(String msg) {
-        com.d.a.f.a(msg, new Object[0]);
+        com.orhanobut.logger.Logger.d(msg, new Object[0]);
     }
 
     public static void logDebug(String msg) {
-        com.d.a.f.b(msg);
+        com.orhanobut.logger.Logger.d((Object) msg);
     }
 
     public static void logInfo(String msg){
-        com.d.a.f.a(msg);
+        com.orhanobut.logger.Logger.i(msg);
     }
 }

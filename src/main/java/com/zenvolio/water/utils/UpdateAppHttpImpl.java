@@ -1,8 +1,8 @@
 package com.zenvolio.water.utils;
 
-import a.aa;
-import a.e;
-import a.y;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.support.annotation.NonNull;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 版本检测更新HTTP请求
  */
-public class UpdateAppHttpImpl implements com.vector.update_app.a_2 {
+public class UpdateAppHttpImpl implements com.vector.update_app.HttpManager {
 
     private int versionCode;
 
@@ -31,11 +31,11 @@ public class UpdateAppHttpImpl implements com.vector.update_app.a_2 {
     }
 
     @Override
-    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.a_2.a_3 callBack) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.HttpManager.Callback callBack) {
     }
 
     @Override
-    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.a_2.a_3 callBack) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull com.vector.update_app.HttpManager.Callback callBack) {
         Map<String,Object> p = new HashMap<>();
         p.put("clientUseragent",1);
         HttpManager.getInstance().request(url, p, new BaseHttpCallback() {
@@ -56,41 +56,41 @@ public class UpdateAppHttpImpl implements com.vector.update_app.a_2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callBack.a(jsonObject.toString());
+                    callBack.onResponse(jsonObject.toString());
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                callBack.b(msg);
+                callBack.onError(msg);
             }
         });
     }
 
     @Override
-    public void download(@NonNull String url, @NonNull String saveDir, @NonNull String filename, @NonNull com.vector.update_app.a_2.b_2 callback) {
+    public void download(@NonNull String url, @NonNull String saveDir, @NonNull String filename, @NonNull com.vector.update_app.HttpManager.FileCallback callback) {
         Logger.logMessage("============download===========>");
-        com.e.a.a.a_2.b().a(url).
-                a().b(new com.e.a.a.b.b_2 (saveDir,filename) {
+        com.zhy.http.okhttp.OkHttpUtils.get().url(url).
+                build().execute(new com.zhy.http.okhttp.callback.FileCallBack (saveDir,filename) {
             @Override
-            public void a(float progress, long total,int id) {
-                callback.a(progress,total);
+            public void inProgress(float progress, long total,int id) {
+                callback.onProgress(progress,total);
             }
 
             @Override
-            public void a(e call, aa response, Exception e,int id) {
-                callback.a(a(e,response));
+            public void onError(Call call, Response response, Exception e,int id) {
+                callback.onError(validateError(e,response));
             }
 
             @Override
-            public void a(y request, int id) {
-                super.a(request, id);
-                callback.a();
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                callback.onBefore();
             }
 
             @Override
-            public void a(File file,int id) {
-                callback.a(file);
+            public void onResponse(File file,int id) {
+                callback.onResponse(file);
             }
         });
     }

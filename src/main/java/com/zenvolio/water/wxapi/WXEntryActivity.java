@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.zenvolio.water.activity.LoginCodeActivity;
+import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.ActivityManager;
 import com.zenvolio.water.utils.Logger;
 import com.zenvolio.water.utils.ToastUtils;
@@ -41,9 +42,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Logger.logMessage("=======================================2222==============================");
         // The same app id is used to create the API and to register it, before the launching
         // intent is handled.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",
+        api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID,
                 false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(AppConfig.WX_APP_ID);
 
         try {
             // A false result means the intent is not an SDK callback, so the screen closes.

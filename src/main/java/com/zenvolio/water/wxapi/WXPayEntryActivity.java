@@ -9,6 +9,7 @@ import com.zenvolio.water.activity.OrderPaymentActivity;
 import com.zenvolio.water.activity.PayStatusActivity;
 import com.zenvolio.water.activity.WaterTicketListActivity;
 import com.zenvolio.water.activity.WaterTicketPayStatusActivity;
+import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.utils.ActivityManager;
 import com.zenvolio.water.utils.Logger;
 import com.zenvolio.water.utils.ToastUtils;
@@ -32,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID);
 		api.handleIntent(getIntent(), this);
 	}
 
