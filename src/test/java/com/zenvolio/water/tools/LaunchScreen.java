@@ -2,9 +2,12 @@ package com.zenvolio.water.tools;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zenvolio.water.ApiTestRunner;
 import com.zenvolio.water.Screens;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,20 @@ public class LaunchScreen {
         System.out.println("Application: " + app.getClass().getName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         Screens.idleUntilAnswered();
+        settleImages();
         System.out.println("Activity: " + screen.getName());
         System.out.println("--- visible texts ---");
         for (String text : Screens.texts(activity)) {
             System.out.println(text);
         }
         System.out.println("--- screenshot: " + Screens.screenshot(activity, screen.getSimpleName()));
+    }
+
+    /** Gives Glide, which decodes on its own threads, a moment to hand the loaded images to the screen. */
+    private static void settleImages() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 }
