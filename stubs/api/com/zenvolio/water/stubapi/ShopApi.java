@@ -303,7 +303,8 @@ final class ShopApi {
             deposit.imageUrl = "";
             lines.add(deposit);
         }
-        BigDecimal total = StubState.orderTotal(s, StubState.linesTotal(lines));
+        // The home tab's order screen knows no delivery or box fee: goods (and deposit) only, as it shows.
+        BigDecimal total = StubState.money(StubState.linesTotal(lines));
         return newOrder(r, s, room, r.user.dorm.name, r.user.phone, lines, total).pay;
     }
 
