@@ -58,6 +58,10 @@ public class AddressDormitoryTest {
         return goods;
     }
 
+    private static String homeText(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
     /** App start as U4 (no dormitory), Me tab, "水票充值" answers 1014, its button opens AddressActivity. */
     private static AddressActivity openFromTicketsWithoutDormitory(MainActivity main) {
         ((RadioButton) main.findViewById(R.id.mian_tab_me)).setChecked(true);
@@ -85,6 +89,7 @@ public class AddressDormitoryTest {
         Screens.signIn("13800000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntilAnswered();
+        assertEquals("江城大学 东校区", homeText(main, R.id.tv_Address));
         BaseQuickAdapter homeGoods = emptiedHomeGoods(main);
         AddressActivity screen = openFromTicketsWithoutDormitory(main);
         Screens.screenshot(screen, "AddressNone");
@@ -103,6 +108,8 @@ public class AddressDormitoryTest {
         idleUntilAnswered();
         assertEquals("增加宿舍地址成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(homeGoods.getData().isEmpty());
+        assertEquals("江城大学 西校区", homeText(main, R.id.tv_Address));
+        assertEquals("西区水站", homeText(main, R.id.tv_shop_name));
         returnResult(screen, bind);
         assertEquals(List.of("学校", "江城大学西校区", "宿舍楼", "西1栋", "宿舍", "102", "姓名", "赵六", "修改"), Screens.texts(screen));
     }

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenvolio.water.activity.DiscountCouponActivity;
 import com.zenvolio.water.activity.MainActivity;
 import com.zenvolio.water.frament.DiscountCouponFrament;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** MainActivity's own jobs: tabs, the clipboard coupon and back twice to exit. */
@@ -74,7 +76,7 @@ public class HomeMainTest {
     }
 
     @Test
-    public void tabsAreBuiltOnceThenHiddenAndShownAndOrdersReloadOnReselect() {
+    public void tabsAreBuiltOnceThenHiddenAndShownAndOrdersReloadFromTheFirstPageOnReselect() {
         Screens.signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment index = tab(main, R.id.mian_tab_index);
@@ -92,6 +94,19 @@ public class HomeMainTest {
         assertTrue(ApiTestRunner.api().markPaid("202410200930001001"));
         assertSame(orders, tab(main, R.id.mian_tab_order));
         assertEquals(2, statusOf(orders, "202410200930001001"));
+
+        ShopOrderTest.placeOrders(11);
+        tab(main, R.id.mian_tab_index);
+        tab(main, R.id.mian_tab_order);
+        assertEquals(15, orderNos(orders).size());
+        ((SmartRefreshLayout) orders.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        idleUntilAnswered();
+        assertEquals(16, orderNos(orders).size());
+        tab(main, R.id.mian_tab_index);
+        tab(main, R.id.mian_tab_order);
+        List<String> listed = orderNos(orders);
+        assertEquals(15, listed.size());
+        assertEquals(15, new HashSet<>(listed).size());
     }
 
     @Test
@@ -189,16 +204,28 @@ public class HomeMainTest {
         return tabs;
     }
 
-    private static int statusOf(OrderFrament orders, String orderNo) {
+    private static List<OrderSummary> listed(OrderFrament orders) {
         RecyclerView list = orders.getView().findViewById(R.id.recyclerView);
         @SuppressWarnings("unchecked")
         List<OrderSummary> data = ((BaseQuickAdapter<OrderSummary, ?>) list.getAdapter()).getData();
-        for (OrderSummary o : data) {
+        return data;
+    }
+
+    private static int statusOf(OrderFrament orders, String orderNo) {
+        for (OrderSummary o : listed(orders)) {
             if (o.orderNo.equals(orderNo)) {
                 return o.status;
             }
         }
         return -1;
+    }
+
+    private static List<String> orderNos(OrderFrament orders) {
+        List<String> numbers = new ArrayList<>();
+        for (OrderSummary o : listed(orders)) {
+            numbers.add(o.orderNo);
+        }
+        return numbers;
     }
 
     /** Leaves the app, copies the text elsewhere and comes back. */

@@ -66,15 +66,13 @@ public class ShopOrderTest {
         return desc;
     }
 
-    @Test
-    public void orderListPagesByFifteenRefreshesAndOpensTheDetail() {
-        String u2 = "13800000002";
-        Screens.signIn(u2);
+    /** The signed-in user orders bucket water the given number of times. */
+    static void placeOrders(int count) {
         Map<String, Object> body = new HashMap<>();
         body.put("goodId", 1003);
         body.put("num", 1);
         body.put("payMethod", 2);
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < count; i++) {
             HttpManager.getInstance().request(AppConfig.BASE_URL + "order/orderAndDepist", body, new BaseHttpCallback() {
                 @Override
                 public void handleSuccess(String result) {
@@ -82,6 +80,13 @@ public class ShopOrderTest {
             });
         }
         idleUntilAnswered();
+    }
+
+    @Test
+    public void orderListPagesByFifteenRefreshesAndOpensTheDetail() {
+        String u2 = "13800000002";
+        Screens.signIn(u2);
+        placeOrders(16);
         int total = ApiTestRunner.api().orders(u2).size();
         assertTrue(total > 15);
 

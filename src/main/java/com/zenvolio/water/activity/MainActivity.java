@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
      * Expects the index tab to exist already; onCreate selects it through setupTabs.
      */
     public void refreshIndex(){
-        ((IndexFrament)fragmentMap.get(R.id.mian_tab_index)).lazyLoad();
+        ((IndexFrament)fragmentMap.get(R.id.mian_tab_index)).refresh();
     }
 
     protected TokenPresenter createMainPresenter(){
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
             fragmentMap.put(resId, fragment);
             ft.add(R.id.mian_tab_content, fragment, null);
         } else if(fragment instanceof OrderFrament) {
-            ((OrderFrament) fragment).loadOrders();
+            ((OrderFrament) fragment).refreshOrders();
         }
         // 显示需要显示的fragment
         ft.show(fragment);

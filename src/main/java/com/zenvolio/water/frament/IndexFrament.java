@@ -286,8 +286,15 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /**
+     * Asks for the current user again, so that showIndexInfo reloads the campus, store and goods.
+     */
+    public void refresh() {
+        ((StorePresenter) presenter).requestCurrentUser();
+    }
+
     @Override
-    public void lazyLoad() {
+    protected void lazyLoad() {
         super.lazyLoad();
         // The first lazy load fetches the shop list and goods. Store detail is fetched by refresh,
         // by a school pick or by a dormitory user load.

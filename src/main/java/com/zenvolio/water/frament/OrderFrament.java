@@ -298,6 +298,11 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     }
 
 
+    public void refreshOrders() {
+        pageNum = 1;
+        loadOrders();
+    }
+
     public void loadOrders() {
         Map<String, Object> params = new HashMap<>();
         params.put("curPage", pageNum);
