@@ -57,6 +57,7 @@ public class StubApiServer {
     private final String seedPath;
     private HttpServer server;
     private ExecutorService pool;
+    private final Map<String, Integer> failing = new HashMap<>();
     StubState st;
     SmsSender sms;
     WxPayBilling billing;
@@ -106,6 +107,18 @@ public class StubApiServer {
             sms = new SmsSender(st.config.smsTtlSeconds);
             billing = new WxPayBilling(st.config);
             for (StubState.Order o : st.orders) if (o.status == 1 && o.pay == null) o.pay = billing.prepay(o.orderNo, o.orderPrice);
+            failing.clear();
+        }
+    }
+
+    /**
+     * Until cleared with -1 (or a reset), requests to path (as the app names it, e.g. "order/list") fail:
+     * status 0 drops the connection with no response (a network error), any other status is sent as the
+     * HTTP status with no body.
+     */
+    public void fail(String path, int status) {
+        synchronized (lock) {
+            if (status < 0) failing.remove("/" + path); else failing.put("/" + path, status);
         }
     }
 
@@ -212,7 +225,12 @@ public class StubApiServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + server.getAddress().getPort();
             Route route = routes.get(target);
-            if ("POST".equals(method) && route != null) {
+            Integer failure;
+            synchronized (lock) { failure = failing.get(target); }
+            if (failure != null) {
+                log("FAIL " + target + " " + (failure == 0 ? "dropped" : failure));
+                if (failure != 0) send(ex, failure, "text/plain; charset=utf-8", new byte[0], false);
+            } else if ("POST".equals(method) && route != null) {
                 api(ex, target, route, host);
             } else if ("GET".equals(method) && !statics(ex, target, uri.getRawQuery(), host)) {
                 log("unmatched GET " + target);
