@@ -84,6 +84,14 @@ public class AccountSettingsTest {
             assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
         }
+        // A server error ends the check the same way.
+        ApiTestRunner.api().setVersion("1.1.0", 2, "", false);
+        ApiTestRunner.api().fail("version/current", 500);
+        ShadowToast.reset();
+        click(setting.findViewById(R.id.ll_check_version));
+        idleUntilAnswered();
+        ApiTestRunner.api().fail("version/current", -1);
+        assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

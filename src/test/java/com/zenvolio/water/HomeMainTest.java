@@ -99,7 +99,12 @@ public class HomeMainTest {
         tab(main, R.id.mian_tab_index);
         tab(main, R.id.mian_tab_order);
         assertEquals(15, orderNos(orders).size());
-        ((SmartRefreshLayout) orders.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout more = orders.getView().findViewById(R.id.refreshLayout);
+        ApiTestRunner.api().fail("order/getOrderGoodList", 0);
+        TaobaoCouponTest.pull(more::autoLoadMore);
+        ApiTestRunner.api().fail("order/getOrderGoodList", -1);
+        assertEquals(15, orderNos(orders).size());
+        more.autoLoadMore();
         idleUntilAnswered();
         assertEquals(16, orderNos(orders).size());
         tab(main, R.id.mian_tab_index);

@@ -83,6 +83,8 @@ public class HomeTabTest {
         }
         assertEquals("江城大学西校区", text(main, R.id.tv_Address));
         assertTrue(CacheUtil.getString(main, "SCHOOL_KEY").contains("\"id\":29"));
+        assertEquals("西区水站", text(main, R.id.tv_shop_name));
+        assertEquals(4, goods(main).getData().size());
     }
 
     @Test
@@ -181,6 +183,14 @@ public class HomeTabTest {
         dialog.findViewById(R.id.iv_jia).performClick();
         assertEquals("超过了最大订数啦", ShadowToast.getTextOfLatestToast());
         assertEquals("8", text(dialog, R.id.tv_number));
+        dialog.findViewById(R.id.iv_close).performClick();
+        // Bottled water with no minimum opens at 1 and goes no lower.
+        goods(main).getData().get(1).minwatercount = 0;
+        dialog = buy(main, 2);
+        assertEquals("1", text(dialog, R.id.tv_number));
+        dialog.findViewById(R.id.iv_jian).performClick();
+        assertEquals("1", text(dialog, R.id.tv_number));
+        dialog.findViewById(R.id.iv_close).performClick();
         // Bucket water (type 2): from 1, no upper bound.
         dialog = buy(main, 1);
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_tv_num_desc).getVisibility());

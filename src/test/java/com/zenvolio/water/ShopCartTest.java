@@ -65,6 +65,7 @@ public class ShopCartTest {
         assertTrue(cachedCart().contains("\"id\":1006,"));
         store.pause().stop().restart().start().resume();
         assertEquals("3", text(shop, R.id.tv_shopcard_num));
+        assertEquals("3", text(ShopStoreTest.openStore(), R.id.tv_shopcard_num));
 
         click(shop, R.id.shop_ll_clear);
         ShopStoreTest.confirm();

@@ -126,13 +126,18 @@ public class ShopStoreTest {
     }
 
     @Test
-    public void reviewsTabLoadsFifteenThenTheNextPage() {
+    public void reviewsTabLoadsFifteenThenTheNextPageAgainAfterAFailedLoad() {
         ShopActivity shop = openStore();
         ((RadioButton) shop.findViewById(R.id.rb_rate)).setChecked(true);
         idleUntilAnswered();
         RecyclerView list = shop.findViewById(R.id.recyclerView);
         assertEquals(15, list.getAdapter().getItemCount());
-        ((SmartRefreshLayout) shop.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout more = shop.findViewById(R.id.refreshLayout);
+        ApiTestRunner.api().fail("good/getEvaluateList", 0);
+        TaobaoCouponTest.pull(more::autoLoadMore);
+        ApiTestRunner.api().fail("good/getEvaluateList", -1);
+        assertEquals(15, list.getAdapter().getItemCount());
+        more.autoLoadMore();
         idleUntilAnswered();
         assertEquals(17, list.getAdapter().getItemCount());
     }

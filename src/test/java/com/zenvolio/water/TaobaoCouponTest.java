@@ -60,7 +60,12 @@ public class TaobaoCouponTest {
                 "原价：￥39.90", "￥34.90", "预返￥3.0", "10")));
         assertTrue(CacheUtil.getString(main, "discountCoupn").contains("精选好物 02"));
         Screens.screenshot(main, "taobao-coupon-tab");
-        pull(((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout))::autoLoadMore);
+        SmartRefreshLayout more = tab.findViewById(R.id.refreshLayout);
+        ApiTestRunner.api().fail("tbk/get0ptimus", 0);
+        pull(more::autoLoadMore);
+        ApiTestRunner.api().fail("tbk/get0ptimus", -1);
+        assertEquals(20, titles(list).size());
+        pull(more::autoLoadMore);
         assertEquals(21, titles(list).size());
 
         ((RecyclerView) tab.findViewById(R.id.item_recyclerView)).getChildAt(0).performClick();

@@ -203,7 +203,12 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
 
     @Override
     public void showError(String msg) {
+        refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     public class CouponAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TaobaoProduct, com.chad.library.adapter.base.BaseViewHolder> {
@@ -288,6 +293,8 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
             }
             couponAdapter.getData().addAll(apiResult.getData());
             couponAdapter.notifyDataSetChanged();
+        } else if (page > 1) {
+            page--;
         }
     }
 }

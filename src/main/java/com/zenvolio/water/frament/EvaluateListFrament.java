@@ -84,6 +84,7 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
 
     @Override
     public void showComplaints(ApiResult<List<ProductReview>> apiResult) {
+        refreshLayout.finishLoadMore();
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             // Page 1 replaces the adapter's data. Later pages append to its list and redraw.
             if(page == 1) {
@@ -92,12 +93,19 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
                 evaluateAdapter.getData().addAll(apiResult.getData());
                 evaluateAdapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // A rejected load-more steps back, so the next one asks for the same page again.
+            page--;
         }
     }
 
     @Override
     public void showMessage(String msg) {
-
+        // A failed load-more steps back, so the next one asks for the same page again.
+        refreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -213,6 +213,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             helper.setText(R.id.lmi_title, movie.brand);
             helper.setText(R.id.lmi_desc, "规则:" + movie.capacity);
             helper.setText(R.id.tv_price, "价格:￥" + movie.unitPrice.doubleValue());
+            helper.setText(R.id.tv_number, "" + movie.num);
             helper.getView(R.id.iv_jia).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -399,13 +400,17 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     @Override
     public void showBanners(ApiResult<List<NearbyShop>> response) {
         if (response.isSuccess()) {
-            // The first result is taken as the current campus and stored under "SCHOOL_KEY". A
-            // null or empty list leaves campusId and the header unchanged.
+            // The first result is taken as the current campus, stored under "SCHOOL_KEY", and its
+            // shop list, detail and goods are loaded. A null or empty list leaves campusId and the
+            // header unchanged.
             if (null != response.getData() && response.getData().size() > 0) {
                 NearbyShop school = response.getData().get(0);
                 campusId = school.id;
                 addressText.setText(school.collegeName + school.name);
                 CacheUtil.putString(getContext(), "SCHOOL_KEY", JsonUtils.toJson(school));
+                loadShopList();
+                loadShopDetail();
+                loadGoods();
             }
         }
     }
@@ -528,12 +533,12 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     显示商品对话框
      */
     private void showGoodsDialog(final Goods goods) {
-        // A fresh dialog is built on every call and stored in the field that the listeners below
-        // dismiss.
-        dialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
-        if (dialog.isShowing()) {
+        // While the last dialog still shows, nothing opens. Otherwise a fresh dialog is built and
+        // stored in the field that the listeners below dismiss.
+        if (dialog != null && dialog.isShowing()) {
             return;
         }
+        dialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
         dialog.setContentView(R.layout.dialog_select_goods);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -560,14 +565,14 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 dialog.dismiss();
             }
         });
-        // Minus button. For non-type-2 goods the floor is minwatercount; for type 2 the floor is
-        // 1. A rejected step is undone, so num never stays below the floor.
+        // Minus button. For non-type-2 goods the floor is minwatercount, and at least 1; for type 2
+        // the floor is 1. A rejected step is undone, so num never stays below the floor.
         dialog.findViewById(R.id.iv_jian).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goods.num--;
                 if ( goods.type != 2) {
-                    if ( goods.num < goods.minwatercount) {
+                    if ( goods.num < Math.max(goods.minwatercount, 1)) {
                         ToastUtils.showToast(getActivity(), "少于最小订数啦");
                         goods.num++;
                         return;

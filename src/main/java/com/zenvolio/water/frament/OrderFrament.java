@@ -95,6 +95,12 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     @Override
     public void onError(String msg) {
         llLoadLayout.setVisibility(View.GONE);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private int pageNum = 1;

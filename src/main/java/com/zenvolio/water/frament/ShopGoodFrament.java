@@ -605,8 +605,15 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
             }
         });
 
-        // The cart adapter must exist before updateCartSummary, which uses it.
+        // The cart adapter must exist before updateCartSummary, which uses it. The saved cart is
+        // read first, so that the summary does not overwrite it with an empty one.
         initSelectGoodList();
+        List<WaterProductItem> savedGoods = (List<WaterProductItem>) JsonUtils.fromJson(CacheUtil.getString(getActivity(), businessInfo.id + "_shopGoodList"),
+                new TypeToken<List<WaterProductItem>>() {
+                });
+        if (savedGoods != null) {
+            selectedGoods.addAll(savedGoods);
+        }
         updateCartSummary();
 
         //1:打烊  2：暂停营业

@@ -29,7 +29,7 @@ public class OkHttpRequester implements HttpRequester {
      */
     public OkHttpRequester(int connectTimeout, int writeTimeout, int readTimeout){
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         client = new OkHttpClient()
                 .newBuilder()
@@ -105,8 +105,8 @@ public class OkHttpRequester implements HttpRequester {
         client.newCall(builder.build()).enqueue(new Callback(){
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // onSuccess runs only when this check passes. Otherwise neither callback is
-                // called.
+                // onSuccess runs only when this check passes. Otherwise the body is closed unread
+                // and onFailure gets the status code and message.
                 if(response.isSuccessful()){
                     // The body is read before posting, so the Runnable captures only the finished
                     // string.
@@ -115,6 +115,15 @@ public class OkHttpRequester implements HttpRequester {
                         @Override
                         public void run() {
                             callback.onSuccess(body);
+                        }
+                    });
+                } else {
+                    final String err = response.code() + " " + response.message();
+                    response.close();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(err);
                         }
                     });
                 }

@@ -17,8 +17,7 @@ public class DataListPresenter<T extends ComplaintListView> extends BasePresente
      * rul is the full request URL.
      */
     public void requestDataList(String rul, Map<String, Object> params) {
-        // There is no onFailure override, so failures stay with BaseHttpCallback's handling and
-        // the list view gets no error callback.
+        // A failure is handed to the list view's showMessage.
         service.request(rul, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
@@ -27,6 +26,13 @@ public class DataListPresenter<T extends ComplaintListView> extends BasePresente
                 if (view.get() != null) {
 
                     view.get().showComplaints(list);
+                }
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                if (view.get() != null) {
+                    view.get().showMessage(reason);
                 }
             }
         });

@@ -57,6 +57,8 @@ public class UpdateAppHttpImpl implements com.vector.update_app.HttpManager {
                         e.printStackTrace();
                     }
                     callBack.onResponse(jsonObject.toString());
+                } else {
+                    callBack.onError(versionResult.getMessage());
                 }
             }
 

@@ -29,7 +29,11 @@ public class UrlBuilder {
             sb.append("&");
         }
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            sb.append("&"+entry.getKey());
+            // The separator before the first pair was appended above.
+            if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+                sb.append("&");
+            }
+            sb.append(entry.getKey());
             sb.append("=");
             sb.append(urlEncode(entry.getValue().toString()));
         }

@@ -265,7 +265,7 @@ public class LVFinePoiStar extends LVBase {
 
         // size is the side of the square the star and ring are centred in, at size/2 on both axes.
         // radius is the dot size and the inset.
-        size = (getMeasuredWidth() > getHeight()) ? getMeasuredHeight() : getMeasuredWidth();
+        size = (getMeasuredWidth() > getMeasuredHeight()) ? getMeasuredHeight() : getMeasuredWidth();
         radius = dipToPx(1);
 
     }
