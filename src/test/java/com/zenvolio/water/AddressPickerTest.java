@@ -81,6 +81,19 @@ public class AddressPickerTest {
     }
 
     @Test
+    public void typingAfterTheListFailedToLoadShowsNoRows() {
+        ApiTestRunner.api().fail("colleges/searchCollege", 0);
+        ApiTestRunner.api().fail("colleges/getBuildingAll", 0);
+        try {
+            assertEquals(List.of(), typed(open(SchoolActivity.class, 0, 0), "江城"));
+            assertEquals(List.of(), typed(open(RoomActivity.class, 28, 1), "1"));
+        } finally {
+            ApiTestRunner.api().fail("colleges/searchCollege", -1);
+            ApiTestRunner.api().fail("colleges/getBuildingAll", -1);
+        }
+    }
+
+    @Test
     public void unknownBuildingShowsNoData() {
         Activity picker = open(RoomActivity.class, 999, 2);
         assertEquals(List.of("返回", "选择宿舍", "暂无数据"), Screens.texts(picker));

@@ -141,6 +141,8 @@ public class RoomActivity extends BaseActivity implements ProductListView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until the list has been shown there is no adapter to filter.
+                if (roomAdapter == null) return;
 
                 // The same list instance is handed to the adapter each time, so it is cleared
                 // first.

@@ -138,6 +138,8 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until the school list has been shown there is no adapter to filter.
+                if (adapter == null) return;
                 // The list is reused on every keystroke and cleared first, so matches from the
                 // previous query do not linger.
                 filteredSchools.clear();
