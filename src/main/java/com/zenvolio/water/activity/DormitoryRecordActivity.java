@@ -68,18 +68,21 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
                 // list rather than the response's own.
                 List<DormitoryRecord> temp = new ArrayList<>(dormitoryRecords.getData());
                 adapter.replaceData((Collection) temp);
-                // The empty-data view is made visible only when the first page comes back with no
-                // rows.
+                // The empty-data view is made visible when the first page comes back with no rows,
+                // and hidden again when it has rows.
                 if (temp.size() == 0) {
                     llNodataLayout.setVisibility(View.VISIBLE);
+                } else {
+                    llNodataLayout.setVisibility(View.GONE);
                 }
             } else {
                 adapter.getData().addAll(dormitoryRecords.getData());
                 adapter.notifyDataSetChanged();
             }
         } else {
-            // On failure, an invalid token goes to onTokenInvalid, and any other failure shows the
-            // server message as a toast.
+            // On failure a following page is asked for again next time; an invalid token goes to
+            // onTokenInvalid, and any other failure shows the server message as a toast.
+            if (currentPage > 1) currentPage--;
             if (dormitoryRecords.isTokenInvalid()) {
                 onTokenInvalid();
             } else {
@@ -90,7 +93,11 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
 
     @Override
     public void showError(String msg) {
-
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore();
+        llLoadLayout.setVisibility(View.GONE);
+        if (currentPage > 1) currentPage--;
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
