@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenvolio.water.activity.GoodOrderPaymentActivity;
 import com.zenvolio.water.activity.GoodSearchActivity;
 import com.zenvolio.water.activity.ShopActivity;
@@ -107,8 +108,9 @@ public class ShopCartTest {
         assertEquals("1", rowText(search, R.id.recyclerView, 1, R.id.item_tv_number));
         ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
         idleUntilAnswered();
-        assertEquals("景田 饮用水 4L×4桶", rowText(search, R.id.recyclerView, 0, R.id.item_good_desc));
-        tap(search, R.id.recyclerView, 0, R.id.item_iv_jia);
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("景田 饮用水 4L×4桶", rowText(search, R.id.recyclerView, 20, R.id.item_good_desc));
+        tap(search, R.id.recyclerView, 20, R.id.item_iv_jia);
         assertEquals("2", text(search, R.id.tv_shopcard_num));
         assertEquals("￥38.9", text(search, R.id.tv_sumprice));
 
@@ -129,5 +131,25 @@ public class ShopCartTest {
         assertEquals(2, ((List<?>) follow(search, GoodOrderPaymentActivity.class).getIntent().getSerializableExtra("goodList")).size());
         store.pause().stop().restart().start().resume();
         assertEquals("2", text(shop, R.id.tv_shopcard_num));
+    }
+
+    @Test
+    public void aSearchAfterAShortOneLoadsItsNextPageBelowTheFirstAndTheSearchButtonStartsAgain() {
+        ShopActivity shop = ShopStoreTest.openStore();
+        click(shop, R.id.tv_search);
+        GoodSearchActivity search = follow(shop, GoodSearchActivity.class).get();
+        EditText field = search.findViewById(R.id.et_search);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        field.setText("怡宝");
+        idleUntilAnswered();
+        field.setText("饮用水");
+        idleUntilAnswered();
+        WalletTicketsTest.pull(search, true);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).getState());
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("景田 饮用水 4L×4桶", rowText(search, R.id.recyclerView, 20, R.id.item_good_desc));
+        click(search, R.id.head_tv_search);
+        idleUntilAnswered();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 }

@@ -93,8 +93,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
 
     private ShopGoodAdapter shopGoodAdapter;
     /**
-     * Result page to request. Every trigger except toSearch resets it to 1, and load-more raises
-     * it by one.
+     * Result page to request. Every search trigger resets it to 1, and load-more raises it by one.
      */
     private int page = 1;
     SelectGoodAdapter selectGoodAdapter;
@@ -138,11 +137,14 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
         // The loading view is hidden even on failure; a failed result leaves the list and the
         // no-data view as they were.
         llLoadLayout.setVisibility(View.GONE);
+        refreshLayout.finishLoadMore();
         if (checkResult(apiResult)){
-            // Only a page of fewer than 20 items reaches the call below; a full page of 20 leaves
-            // it untouched.
+            // A page of fewer than 20 items turns load-more off; a full page of 20 turns it on
+            // again, so a later search can load its next page.
             if(apiResult.getData().size()<20){
                 refreshLayout.setEnableLoadMore(false);//加载完数据设置为不能加载
+            }else{
+                refreshLayout.setEnableLoadMore(true);
             }
             if(apiResult.getData().size()>0){
                 llNodataLayout.setVisibility(View.GONE);
@@ -156,9 +158,14 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
 
                     }
                 }
-                shopGoodAdapter.replaceData((Collection) apiResult.getData());
+                // Page 1 replaces the shown results; a following page goes below them.
+                if(page==1){
+                    shopGoodAdapter.replaceData((Collection) apiResult.getData());
+                }else{
+                    shopGoodAdapter.getData().addAll(apiResult.getData());
+                }
                 shopGoodAdapter.notifyDataSetChanged();
-            }else{
+            }else if(page==1){
                 llNodataLayout.setVisibility(View.VISIBLE);
             }
 
@@ -605,13 +612,14 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
         }
     }
     /**
-     * Sends the current page value, while the text watcher and the IME action reset it to 1 first.
+     * Searches again from page 1, as the text watcher and the IME action do.
      */
     @OnClick(R.id.head_tv_search)
     public void toSearch(View view) {
         if(etSearch.getText().length()>0){
             llLoadLayout.setVisibility(View.VISIBLE);
             KeyboardUtil.hideKeyboard(this,etSearch);
+            page=1;
             ((SearchGoodPresenter) presenter).searchGoods(shopInfo.id,etSearch.getText().toString(),page);
         }
 
