@@ -7,11 +7,13 @@ import static com.zenvolio.water.ShopStoreTest.row;
 import static com.zenvolio.water.ShopStoreTest.start;
 import static com.zenvolio.water.ShopStoreTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,17 +28,24 @@ import com.zenvolio.water.activity.OrderDescActivity;
 import com.zenvolio.water.activity.ShopActivity;
 import com.zenvolio.water.config.AppConfig;
 import com.zenvolio.water.frament.OrderFrament;
+import com.zenvolio.water.model.OrderGood;
+import com.zenvolio.water.model.OrderSummary;
 import com.zenvolio.water.net.BaseHttpCallback;
 import com.zenvolio.water.net.HttpManager;
 import com.zenvolio.water.weight.HeaderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -160,5 +169,43 @@ public class ShopOrderTest {
         ((RadioButton) shop.findViewById(R.id.rb_rate)).setChecked(true);
         idleUntilAnswered();
         assertTrue(Screens.texts(shop).containsAll(Arrays.asList("水很甜，送得快", "瓶装也不错")));
+    }
+
+    @Test
+    public void reviewBoxesKeepEachGoodsTextWhileScrollingAndAFailedSubmitClosesTheDialog() {
+        Screens.signIn(U1);
+        OrderSummary order = new OrderSummary();
+        order.orderNo = "209901010000000000";
+        order.goodList = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            OrderGood good = new OrderGood();
+            good.id = i;
+            good.goodName = "水" + i;
+            good.num = 1;
+            good.price = BigDecimal.TEN;
+            order.goodList.add(good);
+        }
+        EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("order", order)).setup().get();
+        ((EditText) row(screen, R.id.recyclerView, 0).findViewById(R.id.et_input_content)).setText("水很甜");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int step = 0; step < 15; step++) {
+            list.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                if (list.getChildAdapterPosition(shown) > 0) {
+                    assertEquals("a box shows its own good's text", "",
+                            ((EditText) shown.findViewById(R.id.et_input_content)).getText().toString());
+                }
+            }
+        }
+        ((EditText) row(screen, R.id.recyclerView, 11).findViewById(R.id.et_input_content)).setText("好");
+        assertEquals("水很甜", ((EditText) row(screen, R.id.recyclerView, 0).findViewById(R.id.et_input_content)).getText().toString());
+
+        ((HeaderView) screen.findViewById(R.id.headerView)).getTvRightTextView().performClick();
+        idleUntilAnswered();
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -89,6 +89,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
 
     @Override
     public void showFeedbackResult(ApiResult<String> result) {
+        DialogUtils.dismissDialog(progressDialog);
         // On success the result code 1008 is returned with the order number in extra "orderNo"
         // before the screen closes.
         if (checkResult(result)) {
@@ -126,9 +127,13 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
                 Glide.with(EvaluateActivity.this).load(item.imageUrl).into(mIv);
             }
             final EditText editText = (EditText) helper.getView(R.id.et_input_content);
+            // A recycled row still holds the watcher of the good it showed before: it is removed,
+            // and the box shows this good's own text.
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            editText.setText(item.inputContent);
             // Typed text is written straight into the item, so buildEvaluateList reads it from
             // goodList rather than from the views.
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,7 +148,9 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
         }
     }
 
