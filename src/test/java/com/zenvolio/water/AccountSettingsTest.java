@@ -167,6 +167,12 @@ public class AccountSettingsTest {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+
+        // without storage nothing is saved and no success is claimed
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(qr.findViewById(R.id.btn_saveImage));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widget_option_list)).getChildAt(0).performClick();
+        assertEquals("sdcard未使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -49,13 +49,13 @@ public class QRCodeActivity extends BaseActivity {
 
     /**
      * Writes the bitmap as a JPEG into the public DCIM directory and then registers it with
-     * MediaStore. When external storage is not mounted it only shows a toast and returns. When the
-     * write fails it returns before registering anything.
+     * MediaStore. When external storage is not mounted it only shows a toast and returns false. When
+     * the write fails it returns false before registering anything; otherwise it returns true.
      */
-    public void saveBitmapToGallery(Bitmap bitmap) {
+    public boolean saveBitmapToGallery(Bitmap bitmap) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils.showToast(this, "sdcard未使用");
-            return;
+            return false;
         }
 
         //系统相册目录
@@ -80,10 +80,16 @@ public class QRCodeActivity extends BaseActivity {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            return false;
+        } finally {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         try {
@@ -94,7 +100,8 @@ public class QRCodeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+        getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 
     @Override
@@ -126,8 +133,9 @@ public class QRCodeActivity extends BaseActivity {
                     // Decodes the original resource instead of reading the bitmap back from the
                     // ImageView.
                     Bitmap qrcodeBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.kefu_erweima,null);
-                    saveBitmapToGallery(qrcodeBitmap);
-                    ToastUtils.showToast(context, "保存到相册成功!");
+                    if (saveBitmapToGallery(qrcodeBitmap)) {
+                        ToastUtils.showToast(context, "保存到相册成功!");
+                    }
                 }
             }
         });
