@@ -109,6 +109,8 @@ public class MainActivity extends BaseActivity implements FavoriteView {
      * 优惠券信息dialog
      */
     private void showCouponDialog(final TaobaoProduct tp){
+        // A dialog still open from an earlier lookup is closed before the field names the new one.
+        if (couponDialog != null) couponDialog.dismiss();
         couponDialog = new Dialog(this, R.style.MyDialogStyle);
         couponDialog.setContentView(R.layout.dialog_tbk_good);
         ImageView iv_coupon = couponDialog.findViewById(R.id.iv_coupon);

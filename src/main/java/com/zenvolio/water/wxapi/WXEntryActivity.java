@@ -91,13 +91,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     ((LoginCodeActivity) activity).loginWithWechatCode(resp.code);
                 }
                 break;
-            // Error codes other than these three fall through without finishing.
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast(this,"微信授权取消");
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastUtils.showToast(this,"微信授权被拒绝");
+                finish();
+                break;
+            // Any other error code only closes this screen.
+            default:
                 finish();
                 break;
         }
