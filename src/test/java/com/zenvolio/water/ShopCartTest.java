@@ -120,7 +120,7 @@ public class ShopCartTest {
         field.setText("怡宝");
         idleUntilAnswered();
         assertEquals(4, list.getAdapter().getItemCount());
-        click(search, R.id.head_tv_search);
+        search.findViewById(R.id.head_tv_search).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_loadlayout).getVisibility());
         idleUntilAnswered();
         field.setText("可乐");
