@@ -149,6 +149,8 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
         } else {
             if (result.isTokenInvalid()) {
                 onTokenInvalid();
+            } else {
+                ToastUtils.showToast(this, result.getMessage());
             }
         }
     }
