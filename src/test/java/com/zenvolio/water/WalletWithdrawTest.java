@@ -21,6 +21,7 @@ import com.zenvolio.water.activity.MyBalanceActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -50,5 +51,20 @@ public class WalletWithdrawTest {
         assertFalse(ok.isEnabled());
         assertEquals("提现最低10.00元(可用余额9.50元)", ok.getText().toString());
         Screens.screenshot(form, "WalletWithdrawMinimum");
+    }
+
+    @Test
+    public void aDroppedWithdrawalClosesTheLoadingDialogAndSaysSo() {
+        CashWithdrawalAcitivity form = click(balance(U1), R.id.btn_cashwithdrawa, CashWithdrawalAcitivity.class);
+        ApiTestRunner.api().fail("tbkOrder/cashWithdrawal", 0);
+        try {
+            fill(form, "13800000001", "张三", "12");
+            idleUntilAnswered();
+        } finally {
+            ApiTestRunner.api().fail("tbkOrder/cashWithdrawal", -1);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("unexpected end of stream"));
+        assertEquals(new BigDecimal("25.50"), ApiTestRunner.api().balance(U1));
     }
 }

@@ -67,6 +67,8 @@ public class CashWithdrawalAcitivity extends BaseActivity
 
     @Override
     public void showMessage(String error) {
+        loadingDialog.dismiss();
+        ToastUtils.showToast(this, error);
     }
 
     @Override
@@ -92,6 +94,12 @@ public class CashWithdrawalAcitivity extends BaseActivity
         }
         if (StringUtil.isEmpty(balance)) {
             ToastUtils.showToast(this, "提现金额不能为空!");
+            return;
+        }
+        try {
+            new BigDecimal(balance);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(this, "请输入正确的提现金额!");
             return;
         }
         // The comparison uses doubles, so an amount equal to the balance passes. For example, with
@@ -127,9 +135,9 @@ public class CashWithdrawalAcitivity extends BaseActivity
                 startActivity(intent);
             }
         });
-        // A balance below 10, for example 9.99, disables the button. The button text is then
-        // replaced with withdrawAmount and the available balance.
-        if (userBalance.balance.doubleValue() < 10) {
+        // A balance below withdrawAmount, for example 9.99 below 10, disables the button. The button
+        // text is then replaced with withdrawAmount and the available balance.
+        if (userBalance.balance.doubleValue() < userBalance.withdrawAmount.doubleValue()) {
             btnOk.setEnabled(false);
             btnOk.setText("提现最低" + userBalance.withdrawAmount + "元(可用余额" + userBalance.balance + "元)");
             btnOk.setBackgroundResource(R.drawable.btn_okno_hui);

@@ -19,8 +19,7 @@ public class CashWithdrawalPresenter<T extends SettingView> extends BasePresente
      */
     public void requestCashWithdrawal(Map<String, Object> params) {
 
-        // Only success is handled here; a failed request falls back to BaseHttpCallback's own
-        // onFailure, so the view gets neither a result nor an error.
+        // A failed request reaches the view through showMessage.
         service.request(AppConfig.BASE_URL + "tbkOrder/cashWithdrawal", params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
@@ -31,6 +30,12 @@ public class CashWithdrawalPresenter<T extends SettingView> extends BasePresente
                 }
             }
 
+            @Override
+            public void onFailure(String err) {
+                if (view.get() != null) {
+                    view.get().showMessage(err);
+                }
+            }
         });
     }
 }
