@@ -6,7 +6,9 @@ import static com.zenvolio.water.WalletTicketsTest.list;
 import static com.zenvolio.water.WalletTicketsTest.meTab;
 import static com.zenvolio.water.WalletTicketsTest.pull;
 import static com.zenvolio.water.WalletTicketsTest.row;
+import static com.zenvolio.water.WalletTicketsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +69,8 @@ public class WalletBalanceTest {
     public void withdrawalFormChecksEachFieldAndTheBalance() {
         CashWithdrawalAcitivity form = click(balance(U1), R.id.btn_cashwithdrawa, CashWithdrawalAcitivity.class);
         String[][] cases = {{"", "张三", "12", "支付宝账号不能为空!"}, {"13800000001", "", "12", "支付宝姓名不能为空!"},
-                {"13800000001", "张三", "", "提现金额不能为空!"}, {"13800000001", "张三", "25.51", "提现余额不可大于可用余额!"}};
+                {"13800000001", "张三", "", "提现金额不能为空!"}, {"13800000001", "张三", "25.51", "提现余额不可大于可用余额!"},
+                {"13800000001", "张三", ".", "请输入正确的提现金额!"}};
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
@@ -89,5 +92,35 @@ public class WalletBalanceTest {
         assertEquals(21, rows.getAdapter().getItemCount());
         pull(records, false);
         assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withdrawalRecordsHideTheEmptyNoteWhenRecordsComeAndLoadAFailedPageAgain() throws Exception {
+        String path = "tbkOrder/getCashWithdrawalList";
+        CashWithdrawalAcitivity form = click(balance("13800000002"), R.id.btn_cashwithdrawa, CashWithdrawalAcitivity.class);
+        ApiTestRunner.api().fail(path, 0);
+        CashWithdrawalRecordActivity records;
+        try {
+            records = click(form, R.id.widget_header_right, CashWithdrawalRecordActivity.class);
+            assertFalse(shown(records, R.id.ll_loadlayout));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("unexpected end of stream"));
+        } finally {
+            ApiTestRunner.api().fail(path, -1);
+        }
+        pull(records, false);
+        assertTrue(shown(records, R.id.ll_nodatalayout));
+        Screens.signIn(U1); // the next answers have records: those of the account signed in now
+        pull(records, false);
+        assertFalse(shown(records, R.id.ll_nodatalayout));
+
+        ApiTestRunner.api().fail(path, 0);
+        try {
+            pull(records, true);
+        } finally {
+            ApiTestRunner.api().fail(path, -1);
+        }
+        assertEquals(20, list(records).getAdapter().getItemCount());
+        pull(records, true);
+        assertEquals(21, list(records).getAdapter().getItemCount());
     }
 }

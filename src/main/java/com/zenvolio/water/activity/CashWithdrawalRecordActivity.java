@@ -85,8 +85,7 @@ public class CashWithdrawalRecordActivity extends BaseActivity
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 加载更多
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) { // 上拉加载
-                // page is incremented before the request is sent, and onRecordsError leaves it
-                // unchanged.
+                // page is incremented before the request is sent, and a failed load steps it back.
                 page++;
                 loadRecords();
             }
@@ -112,8 +111,8 @@ public class CashWithdrawalRecordActivity extends BaseActivity
 
     /**
      * Page 1 replaces the adapter data and shows the empty layout when zero records arrive. Later
-     * pages are appended to the existing data, and the whole list is redrawn. A failed result only
-     * shows its message.
+     * pages are appended to the existing data, and the whole list is redrawn. A failed result shows
+     * its message and steps a later page back.
      */
     @Override
     public void showNotices(ApiResult<List<WithdrawRecord>> list) {
@@ -123,6 +122,7 @@ public class CashWithdrawalRecordActivity extends BaseActivity
         if (checkResult(list)) {
             if (page == 1) {
                 adapter.replaceData((Collection) list.getData());
+                llNodataLayout.setVisibility(View.GONE);
                 if (list.getData().size() == 0) { // 无数据时显示空布局
                     llNodataLayout.setVisibility(View.VISIBLE);
                 }
@@ -131,6 +131,9 @@ public class CashWithdrawalRecordActivity extends BaseActivity
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtils.showToast(context, list.getMessage());
         }
     }
@@ -139,6 +142,11 @@ public class CashWithdrawalRecordActivity extends BaseActivity
     public void showError(String error) {
         refreshLayout.finishRefresh(0);
         refreshLayout.finishLoadMore();
+        llLoadLayout.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showToast(context, error);
     }
 
     @Override
