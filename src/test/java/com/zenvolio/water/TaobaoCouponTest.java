@@ -2,6 +2,7 @@ package com.zenvolio.water;
 
 import static com.zenvolio.water.Screens.idleUntilAnswered;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,62 @@ public class TaobaoCouponTest {
         coupons.findViewById(R.id.rb_total_sales).performClick();
         idleUntilAnswered();
         assertEquals(Arrays.asList("男装 精选好物 11", "男装 精选好物 21", "男装 精选好物 01"), titles(list));
+    }
+
+    @Test
+    public void searchBoxSearchesTheTypedWordOrTheOpeningOneAndFailuresEndTheLoading() {
+        // the copied-text coupon dialog opens the screen with its text and no category
+        DiscountCouponActivity copied = open(new Intent(RuntimeEnvironment.getApplication(), DiscountCouponActivity.class)
+                .putExtra("searchText", "女装"));
+        EditText box = copied.findViewById(R.id.et_search);
+        box.setText("");
+        for (int i = 0; i < 2; i++) {
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            idleUntilAnswered();
+        }
+        for (int i = 0; i < 2; i++) {
+            copied.findViewById(R.id.tv_seach).performClick();
+            idleUntilAnswered();
+        }
+        assertEquals(20, titles(copied.findViewById(R.id.recyclerView)).size());
+
+        DiscountCouponActivity coupons = open(search("精选"));
+        RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        box = coupons.findViewById(R.id.et_search);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntilAnswered();
+        box.setText("女装");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntilAnswered();
+        assertEquals(Arrays.asList("女装 精选好物 12", "女装 精选好物 22", "女装 精选好物 02"), titles(list));
+        box.setText("");
+        coupons.findViewById(R.id.tv_seach).performClick();
+        idleUntilAnswered();
+        box.setText("美食");
+        coupons.findViewById(R.id.tv_seach).performClick();
+        idleUntilAnswered();
+        assertEquals(Arrays.asList("美食 精选好物 14", "美食 精选好物 24", "美食 精选好物 04"), titles(list));
+
+        box.setText("");
+        coupons.findViewById(R.id.tv_seach).performClick();
+        idleUntilAnswered();
+        assertEquals(20, titles(list).size());
+        SmartRefreshLayout refresh = coupons.findViewById(R.id.refreshLayout);
+        ApiTestRunner.api().fail("tbk/getMaterial", 0);
+        try {
+            pull(refresh::autoLoadMore);
+            assertEquals(20, titles(list).size());
+            ApiTestRunner.api().fail("tbk/getMaterial", -1);
+            pull(refresh::autoLoadMore);
+            assertEquals(26, titles(list).size());
+            ApiTestRunner.api().fail("tbk/getMaterial", 0);
+            coupons.findViewById(R.id.rb_price).performClick();
+            idleUntilAnswered();
+            assertFalse(coupons.findViewById(R.id.ll_loadlayout).isShown());
+        } finally {
+            ApiTestRunner.api().fail("tbk/getMaterial", -1);
+        }
     }
 
     /** A pull (down or up) as the list's gesture ends: the layout's animations run on the looper's clock. */

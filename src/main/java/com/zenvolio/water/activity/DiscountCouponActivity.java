@@ -113,7 +113,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // currentPage is advanced before requesting the next page, and its results are
-                // appended to the current list.
+                // appended to the current list. A failed request steps it back.
                 currentPage++;
                 requestCoupons();
             }
@@ -183,6 +183,10 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
     public void showError(String message) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        llLoadlayout.setVisibility(View.GONE);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showToast(this, message);
     }
 
@@ -247,7 +251,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
                             coupons.clear();
                             currentPage = 1;
                             llLoadlayout.setVisibility(View.VISIBLE);
-                            if (StringUtil.isEmpty(keyword)) {
+                            if (StringUtil.isEmpty(v.getText().toString()) && item != null) {
                                 keyword = item.text;
                             } else {
                                 keyword = v.getText().toString();
@@ -266,7 +270,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
                 coupons.clear();
                 currentPage = 1;
                 llLoadlayout.setVisibility(View.VISIBLE);
-                if (StringUtil.isEmpty(keyword)) {
+                if (StringUtil.isEmpty(editSearch.getText().toString()) && item != null) {
                     keyword = item.text;
                 } else {
                     keyword = editSearch.getText().toString();
