@@ -2,11 +2,13 @@ package com.zenvolio.water;
 
 import static com.zenvolio.water.Screens.idleUntilAnswered;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -120,6 +123,59 @@ public class TaobaoRebateOrderTest {
         assertEquals(21, statuses(all).size());
         TaobaoCouponTest.pull(refresh::autoRefresh);
         assertEquals(20, statuses(all).size());
+    }
+
+    @Test
+    public void rebateOrdersFollowTabSwitchesAndRefreshesAndRetryAFailedPage() {
+        String path = "tbkOrder/pageList";
+        RebateOrderListAcitivity list = open(signedInMeTab("13800000001"), R.id.ll_rebate_order_all);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        assertEquals(3, rows.getChildCount());
+        ApiTestRunner.api().fail(path, 0);
+        try {
+            list.findViewById(R.id.rb_error).performClick();
+            idleUntilAnswered();
+            assertFalse(list.findViewById(R.id.ll_loadlayout).isShown());
+        } finally {
+            ApiTestRunner.api().fail(path, -1);
+        }
+        TaobaoCouponTest.pull(refresh::autoRefresh);
+        assertEquals(1, rows.getChildCount());
+        Screens.signIn("13800000004"); // the next answers are those of an account without rebate orders
+        TaobaoCouponTest.pull(refresh::autoRefresh);
+        assertTrue(Screens.texts(list).contains("暂无返利订单"));
+        Screens.signIn("13800000001");
+        TaobaoCouponTest.pull(refresh::autoRefresh);
+        assertFalse(list.findViewById(R.id.ll_nodatalayout).isShown());
+
+        Screens.signIn("13800000004");
+        for (int i = 10; i < 31; i++) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("orderNo", "20241022000000" + i);
+            HttpManager.getInstance().request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", body, new BaseHttpCallback() {
+                @Override
+                public void handleSuccess(String json) {
+                }
+            });
+        }
+        idleUntilAnswered();
+        list.findViewById(R.id.rb_all).performClick();
+        idleUntilAnswered();
+        ApiTestRunner.api().fail(path, 0);
+        try {
+            TaobaoCouponTest.pull(refresh::autoLoadMore);
+        } finally {
+            ApiTestRunner.api().fail(path, -1);
+        }
+        assertEquals(20, statuses(list).size());
+        TaobaoCouponTest.pull(refresh::autoLoadMore);
+        assertEquals(21, statuses(list).size());
+        rows.fling(0, 8000); // a tab tapped while the list still scrolls
+        list.findViewById(R.id.rb_rebate_progressing).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleUntilAnswered();
+        assertEquals(20, statuses(list).size());
     }
 
     private static MainActivity signedInMeTab(String phone) {

@@ -82,7 +82,13 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
 
     @Override
     public void onError(String message) {
-
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        llLoadlayout.setVisibility(View.GONE);
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        ToastUtils.showToast(this, message);
     }
 
     @Override
@@ -111,6 +117,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
                 // Drops the previous tab's rows at once and shows the loading view while the new
                 // filter loads.
                 orderAdapter.getData().clear();
+                orderAdapter.notifyDataSetChanged();
                 llNoDataLayout.setVisibility(View.GONE);
                 llLoadlayout.setVisibility(View.VISIBLE);
                 if (R.id.rb_all == checkedId) {
@@ -228,19 +235,24 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
             // Page 1 replaces the list; later pages are appended.
             if (pageNum == 1) {
                 orderAdapter.getData().clear();
+                orderAdapter.notifyDataSetChanged();
             }
             // The empty message appears only when the first page is empty; an empty later page
             // adds nothing.
-            if (pageNum == 1 && result.getData().size() == 0) {
+            if (pageNum == 1 && (result.getData() == null || result.getData().size() == 0)) {
                 noDataText.setText("暂无返利订单");
                 llNoDataLayout.setVisibility(View.VISIBLE);
             } else {
+                llNoDataLayout.setVisibility(View.GONE);
                 if (result.getData() != null) {
                     orderAdapter.getData().addAll(result.getData());
                     orderAdapter.notifyDataSetChanged();
                 }
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastUtils.showToast(this, result.getMessage());
         }
     }
