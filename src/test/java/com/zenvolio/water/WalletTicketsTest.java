@@ -3,6 +3,7 @@ package com.zenvolio.water;
 import static com.zenvolio.water.Screens.idleUntilAnswered;
 import static com.zenvolio.water.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,16 +23,24 @@ import com.zenvolio.water.activity.MyWaterTicketActivity;
 import com.zenvolio.water.activity.WaterTicketListActivity;
 import com.zenvolio.water.activity.WaterTicketPayStatusActivity;
 import com.zenvolio.water.activity.WaterTicketRecordActivity;
+import com.zenvolio.water.config.AppConfig;
+import com.zenvolio.water.net.BaseHttpCallback;
+import com.zenvolio.water.net.HttpManager;
 import com.zenvolio.water.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(ApiTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -195,5 +204,76 @@ public class WalletTicketsTest {
         WaterTicketRecordActivity records = Robolectric.buildActivity(WaterTicketRecordActivity.class).setup().get();
         idleUntilAnswered();
         assertTrue(shown(records, R.id.ll_nodatalayout));
+    }
+
+    /** The signed-in user moves to another room, sent as the change-dormitory screen sends it. */
+    static void moveTo(int campusId, int buildingId, int roomId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("buildingId", buildingId);
+        params.put("campusId", campusId);
+        params.put("roomId", roomId);
+        params.put("name", "新室友");
+        HttpManager.getInstance().request(AppConfig.BASE_URL + "address/updateAddress", params, new BaseHttpCallback() {
+            @Override
+            public void handleSuccess(String json) {
+            }
+        });
+        idleUntilAnswered();
+    }
+
+    @Test
+    public void ticketListEndsItsLoadingOnFailuresAndShowsNoDataWhenTheReloadIsEmpty() {
+        MainActivity main = meTab("13800000002");
+        RecyclerView grid = main.findViewById(R.id.item_recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ApiTestRunner.api().fail("getStoreWaterCoupons", 0);
+        ActivityController<WaterTicketListActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(WaterTicketListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            idleUntilAnswered();
+            assertFalse(shown(screen.get(), R.id.ll_loadlayout));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("unexpected end of stream"));
+        } finally {
+            ApiTestRunner.api().fail("getStoreWaterCoupons", -1);
+        }
+        screen.pause().resume();
+        idleUntilAnswered();
+        RecyclerView rows = list(screen.get());
+        assertEquals(3, rows.getChildCount());
+        ApiTestRunner.api().fail("order/mobile/orderWaterCoupon", 0);
+        try {
+            rows.getChildAt(0).findViewById(R.id.btn_buy).performClick();
+            idleUntilAnswered();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApiTestRunner.api().fail("order/mobile/orderWaterCoupon", -1);
+        }
+        moveTo(31, 301, 3011); // a campus without a water store
+        screen.pause().resume();
+        idleUntilAnswered();
+        assertEquals(0, rows.getChildCount());
+        assertTrue(shown(screen.get(), R.id.ll_nodatalayout));
+    }
+
+    @Test
+    public void ticketRecordsEndTheirLoadingOnFailureAndAnEmptyRefreshLeavesNoRows() {
+        Screens.signIn("13800000003");
+        String path = "student/getDormitroyWaterCoupon";
+        ApiTestRunner.api().fail(path, 0);
+        WaterTicketRecordActivity records;
+        try {
+            records = Robolectric.buildActivity(WaterTicketRecordActivity.class).setup().get();
+            idleUntilAnswered();
+            assertFalse(shown(records, R.id.ll_loadlayout));
+        } finally {
+            ApiTestRunner.api().fail(path, -1);
+        }
+        pull(records, false);
+        RecyclerView rows = list(records);
+        assertTrue(rows.getChildCount() > 0);
+        moveTo(28, 101, 1012); // an empty room
+        pull(records, false);
+        assertTrue(shown(records, R.id.ll_nodatalayout));
+        assertEquals(0, rows.getChildCount());
     }
 }

@@ -76,6 +76,9 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
         tickets.addAll(listApiResult.getData());
         ticketAdapter.setNewData(tickets);
         llNodataLayout.setVisibility(View.GONE);
+      } else {
+        ticketAdapter.setNewData(tickets);
+        llNodataLayout.setVisibility(View.VISIBLE);
       }
     } else if (listApiResult.getCode() == 1014) {
       TextView view = (TextView) findViewById(R.id.no_data_tv_text);
@@ -112,7 +115,9 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
 
   @Override
   public void showMessage(String error) {
-
+    DialogUtils.dismissDialog(loadingDialog);
+    llLoadlayout.setVisibility(View.GONE);
+    ToastUtils.showToast(this, error);
   }
 
   protected WaterTicketPresenter<AddressView> newPresenter() {

@@ -49,8 +49,8 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
     TextView tvHint;
 
     /**
-     * One-based page number sent as curPage. It is reset to 1 on refresh and raised by one before
-     * each further request.
+     * One-based page number sent as curPage. It is reset to 1 on refresh, raised by one before
+     * each further request and lowered again when that request fails.
      */
     private int page = 1;
     RecordAdapter adapter;
@@ -85,7 +85,7 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
             }
         });
         // This handler advances page before requesting. The next response is then appended after
-        // the rows already shown instead of replacing them.
+        // the rows already shown instead of replacing them; a failed one steps page back.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -107,7 +107,13 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
 
     @Override
     public void showMessage(String msg) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        llLoadLayout.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+        }
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
@@ -119,6 +125,7 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
         // it.
         if (page == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (result.isSuccess()){
@@ -133,6 +140,9 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
                 return;
             }
         }else {
+            if (page > 1) {
+                page--;
+            }
             // Returns before any toast is shown and leaves handling to onTokenInvalid().
             if (result.isTokenInvalid()) {// token失效，请重新登录
                 onTokenInvalid();
@@ -217,7 +227,7 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
                     break;
             }
             // Statuses 1, 2 and 3 all show as a successful purchase. Status 4 and any unlisted
-            // value set no state text.
+            // value clear the state text.
             switch (item.status) {
                 case 1:
                 case 2:
@@ -230,7 +240,8 @@ public class WaterTicketRecordActivity extends BaseActivity implements TicketRec
                 case 5:
                     helper.setText(R.id.tv_WaterticketPaymentState,"已取消");
                     break;
-
+                default:
+                    helper.setText(R.id.tv_WaterticketPaymentState, "");
             }
             helper.setText(R.id.tv_WaterticketPaymentTime,"购买时间："+item.creatDate);
         }

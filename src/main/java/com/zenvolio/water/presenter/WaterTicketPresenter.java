@@ -45,7 +45,7 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
      * Places a coupon order. The response data is a map of strings.
      */
     public void submitCouponOrder(Map<String, Object> map) {
-        // No onFailure override here, so a failed order request produces no view call.
+        // A failed order request reaches the view through showMessage.
         service.request(AppConfig.BASE_URL + "order/mobile/orderWaterCoupon", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
@@ -53,6 +53,13 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
                 ApiResult<Map<String, String>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<Map<String, String>>>(){});
                 if (view.get() != null) {
                     view.get().showAddressForm(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String err) {
+                if (view.get() != null) {
+                    view.get().showMessage(err);
                 }
             }
         });
