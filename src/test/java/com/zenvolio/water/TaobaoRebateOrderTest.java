@@ -106,16 +106,7 @@ public class TaobaoRebateOrderTest {
         MainActivity main = signedInMeTab("13800000003");
         RebateOrderListAcitivity empty = open(main, R.id.ll_rebate_order_all);
         assertTrue(Screens.texts(empty).contains("暂无返利订单"));
-        for (int i = 10; i < 31; i++) {
-            Map<String, Object> body = new HashMap<>();
-            body.put("orderNo", "20241021000000" + i);
-            HttpManager.getInstance().request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", body, new BaseHttpCallback() {
-                @Override
-                public void handleSuccess(String json) {
-                }
-            });
-        }
-        idleUntilAnswered();
+        uploadOrders("20241021000000");
         RebateOrderListAcitivity all = open(main, R.id.ll_rebate_order_all);
         SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
         assertEquals(20, statuses(all).size());
@@ -150,16 +141,7 @@ public class TaobaoRebateOrderTest {
         assertFalse(list.findViewById(R.id.ll_nodatalayout).isShown());
 
         Screens.signIn("13800000004");
-        for (int i = 10; i < 31; i++) {
-            Map<String, Object> body = new HashMap<>();
-            body.put("orderNo", "20241022000000" + i);
-            HttpManager.getInstance().request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", body, new BaseHttpCallback() {
-                @Override
-                public void handleSuccess(String json) {
-                }
-            });
-        }
-        idleUntilAnswered();
+        uploadOrders("20241022000000");
         list.findViewById(R.id.rb_all).performClick();
         idleUntilAnswered();
         ApiTestRunner.api().fail(path, 0);
@@ -176,6 +158,20 @@ public class TaobaoRebateOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         idleUntilAnswered();
         assertEquals(20, statuses(list).size());
+    }
+
+    /** The signed-in user uploads 21 order numbers, prefix + 10 to prefix + 30, as the upload screen sends them. */
+    private static void uploadOrders(String prefix) {
+        for (int i = 10; i < 31; i++) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("orderNo", prefix + i);
+            HttpManager.getInstance().request(AppConfig.BASE_URL + "tbkOrder/uploadOrder", body, new BaseHttpCallback() {
+                @Override
+                public void handleSuccess(String json) {
+                }
+            });
+        }
+        idleUntilAnswered();
     }
 
     private static MainActivity signedInMeTab(String phone) {
