@@ -43,10 +43,10 @@ public class HttpManager {
      * 判断指定的url是否需要携带用户密钥Token进行请求
      * */
     private boolean needsToken(String url) {
-        for (String token : tokenFreeUrls) {
+        for (String tokenFreeUrl : tokenFreeUrls) {
             // url must be non-null. Entries are full URLs, so a match means url ends with a whole
             // configured URL.
-            if (url.endsWith(token)) return false;
+            if (url.endsWith(tokenFreeUrl)) return false;
         }
         return true;
     }
