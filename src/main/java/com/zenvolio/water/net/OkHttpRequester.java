@@ -64,8 +64,7 @@ public class OkHttpRequester implements HttpRequester {
      * */
     public RequestBody buildJsonBody(Map<String, Object> params){
         String json = new com.google.gson.Gson().toJson(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     @Override
