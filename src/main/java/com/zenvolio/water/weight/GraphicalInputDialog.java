@@ -77,8 +77,8 @@ public class GraphicalInputDialog extends Dialog {
     /**
      * Loads through Glide into the captcha view using the context given to the constructor.
      */
-    public void loadImage(String iamgeUrl){
-        Logger.logDebug("iamgeUrl=---:"+iamgeUrl);
-        Glide.with(context).load(iamgeUrl).into(captchaImage);
+    public void loadImage(String imageUrl){
+        Logger.logDebug("iamgeUrl=---:"+imageUrl);
+        Glide.with(context).load(imageUrl).into(captchaImage);
     }
 }
