@@ -23,7 +23,7 @@ public class GraphicalInputDialog extends Dialog {
     private OnConfirmListener callback;
 
     public interface OnConfirmListener {
-        void onConfirm(View view, String searchText);
+        void onConfirm(View view, String captchaCode);
     }
     /**
      * Views and button handlers are bound here, so the image view exists as soon as the dialog is
@@ -53,14 +53,14 @@ public class GraphicalInputDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(callback!=null){
-                    String searchText = contentInput.getText().toString().trim();
+                    String captchaCode = contentInput.getText().toString().trim();
                     // Input that is empty after trimming shows a toast and stops here, so the
                     // listener never gets blank text.
-                    if(null==searchText || searchText.length()==0){
+                    if(null==captchaCode || captchaCode.length()==0){
                         ToastUtils.showToast(context,"请先输入图形验证码");
                         return;
                     }
-                    callback.onConfirm(v, searchText);
+                    callback.onConfirm(v, captchaCode);
                 }
             }
         });
