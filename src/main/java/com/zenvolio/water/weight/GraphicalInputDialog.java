@@ -71,8 +71,8 @@ public class GraphicalInputDialog extends Dialog {
         return captchaImage;
     }
 
-    public void setCallback(OnConfirmListener searchCallback) {
-        this.callback = searchCallback;
+    public void setCallback(OnConfirmListener callback) {
+        this.callback = callback;
     }
     /**
      * Loads through Glide into the captcha view using the context given to the constructor.
