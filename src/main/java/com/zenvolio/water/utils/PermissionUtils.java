@@ -175,11 +175,11 @@ public class PermissionUtils {
          *
          * @param requestCode      请求权限时的请求码
          * @param permission       被授予的权限
-         * @param isRequestAgain   是否所有权限均已授予
+         * @param allGranted       是否所有权限均已授予
          */
         void onGranted(int requestCode,
                        List<String> permission,
-                       boolean isRequestAgain);
+                       boolean allGranted);
 
 
         /**
@@ -187,11 +187,11 @@ public class PermissionUtils {
          *
          * @param requestCode      请求权限时的请求码
          * @param permission       被拒绝的权限
-         * @param isAgainDenied    是否所有权限均被拒绝
+         * @param allDenied        是否所有权限均被拒绝
          */
         void onDenied(int requestCode,
                       List<String> permission,
-                      boolean isAgainDenied);
+                      boolean allDenied);
     }
 
     /**
