@@ -6,6 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.AMapLocationQualityReport;
 import com.zenvolio.water.model.LocationResult;
 
 /**
@@ -79,8 +80,8 @@ public class LocationHelper {
                 LocationResult result = new LocationResult();
                 StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败
-                result.setSuccess(loc.getErrorCode() == 0);
-                if (loc.getErrorCode() == 0) {
+                result.setSuccess(loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS);
+                if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     result.setLatitude(loc.getLatitude());
                     result.setLongitude(loc.getLongitude());
                     result.setProvince(loc.getProvince());
@@ -142,19 +143,19 @@ public class LocationHelper {
     private String getGpsStatusText(int gpsStatus) {
         String str = "";
         switch (gpsStatus) {
-            case 0:
+            case AMapLocationQualityReport.GPS_STATUS_OK:
                 str = "GPS状态正常";
                 break;
-            case 1:
+            case AMapLocationQualityReport.GPS_STATUS_NOGPSPROVIDER:
                 str = "手机中没有GPS Provider，无法进行GPS定位";
                 break;
-            case 2:
+            case AMapLocationQualityReport.GPS_STATUS_OFF:
                 str = "GPS关闭，建议开启GPS，提高定位质量";
                 break;
-            case 3:
+            case AMapLocationQualityReport.GPS_STATUS_MODE_SAVING:
                 str = "选择的定位模式中不包含GPS定位，建议选择包含GPS定位的模式，提高定位质量";
                 break;
-            case 4:
+            case AMapLocationQualityReport.GPS_STATUS_NOGPSPERMISSION:
                 str = "没有GPS定位权限，建议开启gps定位权限";
                 break;
         }
