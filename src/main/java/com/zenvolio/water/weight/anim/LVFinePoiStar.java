@@ -190,20 +190,20 @@ public class LVFinePoiStar extends LVBase {
 
         // This is the fractional part of 10 × progress, so each 0.1 band maps to 0..1 along one
         // segment. For example, 0.23 gives 2.3 − 2 = 0.3.
-        float tester = (10 * progress) - (((int) (10 * progress)));
+        float segmentFraction = (10 * progress) - (((int) (10 * progress)));
 
         LVFinePoiStar.Point drawPoint;
         // With drawPath false, only a dot of the given radius moves along the current segment and
         // no lines are drawn.
         if (progress >= 0 && progress <= 0.1f) {// Draw first segment
-            drawPoint = interpolatePoint(tester, 1, points.get(0), points.get(2));
+            drawPoint = interpolatePoint(segmentFraction, 1, points.get(0), points.get(2));
             if (!drawPath) {
                 canvas.drawCircle(size / 2 - drawPoint.x, size / 2 - drawPoint.y, radius, fillPaint);
             } else {
                 drawSegment(canvas, points.get(0), drawPoint);
             }
         } else if (progress > 0.1f && progress <= 0.2f) {// Draw first and 2nd segment
-            drawPoint = interpolatePoint(tester, 1, points.get(2), points.get(4));
+            drawPoint = interpolatePoint(segmentFraction, 1, points.get(2), points.get(4));
             if (!drawPath) {
                 canvas.drawCircle(size / 2 - drawPoint.x, size / 2 - drawPoint.y, radius, fillPaint);
             } else {
@@ -211,7 +211,7 @@ public class LVFinePoiStar extends LVBase {
                 drawSegment(canvas, points.get(2), drawPoint);
             }
         } else if (progress > 0.2f && progress <= 0.3f) {// draw first 2 and 3rd segment
-            drawPoint = interpolatePoint(tester, 1, points.get(4), points.get(1));
+            drawPoint = interpolatePoint(segmentFraction, 1, points.get(4), points.get(1));
             if (drawPath) {
                 drawSegments(canvas, 2);
                 drawSegment(canvas, points.get(4), drawPoint);
@@ -220,7 +220,7 @@ public class LVFinePoiStar extends LVBase {
             }
 
         } else if (progress > 0.3f && progress <= 0.4f) {// draw the previous and the 4th
-            drawPoint = interpolatePoint(tester, 1, points.get(1), points.get(3));
+            drawPoint = interpolatePoint(segmentFraction, 1, points.get(1), points.get(3));
             if (!drawPath) {
                 canvas.drawCircle(size / 2 - drawPoint.x, size / 2 - drawPoint.y, radius, fillPaint);
             } else {
@@ -231,7 +231,7 @@ public class LVFinePoiStar extends LVBase {
         } else if (progress > 0.4f && progress <= 0.5f) {// draw the last
             // segment
 
-            drawPoint = interpolatePoint(tester, 1, points.get(3), points.get(0));
+            drawPoint = interpolatePoint(segmentFraction, 1, points.get(3), points.get(0));
             if (drawPath) {
                 drawSegments(canvas, 4);
                 drawSegment(canvas, points.get(3), drawPoint);
