@@ -65,7 +65,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   }
 
   @Override
-  public void showAddresses(ApiResult<List<TicketProduct>> listApiResult) {
+  public void showTicketProducts(ApiResult<List<TicketProduct>> listApiResult) {
     // The loading layout is hidden for every outcome.
     llLoadlayout.setVisibility(View.GONE);
     if (checkResult(listApiResult)) {
@@ -101,7 +101,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   }
 
   @Override
-  public void showAddressForm(ApiResult<Map<String, String>> mapApiResult) {
+  public void showCouponOrder(ApiResult<Map<String, String>> mapApiResult) {
     // Closes the dialog opened by the buy button before acting on the result.
     DialogUtils.dismissDialog(loadingDialog);
     if (mapApiResult.isSuccess()) {
@@ -160,7 +160,7 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
   }
 
   private void initRecyclerView() {
-    // Created here because onCreate runs before the first request in onResume, and showAddresses
+    // Created here because onCreate runs before the first request in onResume, and showTicketProducts
     // clears this list.
     tickets = new ArrayList<>();
     ticketAdapter = new TicketAdapter();

@@ -28,7 +28,7 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
                 Log.i("getRequest", "getWaterTicketListRequest---:" + json);
                 ApiResult<List<TicketProduct>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<TicketProduct>>>(){});
                 if (view.get() != null) {
-                    view.get().showAddresses(result);
+                    view.get().showTicketProducts(result);
                 }
             }
 
@@ -52,7 +52,7 @@ public class WaterTicketPresenter<T extends AddressView> extends BasePresenter<T
                 Logger.logDebug("requestOrder___:" + json);
                 ApiResult<Map<String, String>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<Map<String, String>>>(){});
                 if (view.get() != null) {
-                    view.get().showAddressForm(result);
+                    view.get().showCouponOrder(result);
                 }
             }
 

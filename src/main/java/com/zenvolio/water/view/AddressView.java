@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The address form arrives as string key/value pairs; addresses arrive as TicketProduct lists.
+ * The coupon order arrives as string key/value pairs; ticket products as TicketProduct lists.
  */
 public interface AddressView extends BaseView {
-    void showAddressForm(ApiResult<Map<String, String>> result);
+    void showCouponOrder(ApiResult<Map<String, String>> result);
 
-    void showAddresses(ApiResult<List<TicketProduct>> result);
+    void showTicketProducts(ApiResult<List<TicketProduct>> result);
 }
