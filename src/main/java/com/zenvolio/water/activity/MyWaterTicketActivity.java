@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's water tickets. The list starts empty and only showWaterOrders adds rows.
+ * Lists the user's water tickets. The list starts empty and only showWaterTickets adds rows.
  */
 public class MyWaterTicketActivity extends BaseActivity implements WaterOrderListView {
   @BindView(R.id.recyclerViewMyWaterTicket)
@@ -83,7 +83,7 @@ public class MyWaterTicketActivity extends BaseActivity implements WaterOrderLis
    * Results are appended to what the adapter already holds, so every successful call adds rows
    * instead of replacing them.
    */
-  @Override public void showWaterOrders(ApiResult<List<WaterTicketInfo>> result) {
+  @Override public void showWaterTickets(ApiResult<List<WaterTicketInfo>> result) {
     if (checkResult(result)) {
       adapter.getData().addAll(result.getData());
       // An empty success shows the no-data panel with a ticket-specific message, and the list

@@ -26,7 +26,7 @@ public class CouponPresenter<T extends WaterOrderListView> extends BasePresenter
                         ApiResult<List<WaterTicketInfo>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<WaterTicketInfo>>>() {
                         });
                         if (view.get() != null) {
-                            view.get().showWaterOrders(list);
+                            view.get().showWaterTickets(list);
                         }
                     }
                 });

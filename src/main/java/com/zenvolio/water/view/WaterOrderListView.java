@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Water orders arrive as an ApiResult holding a list of WaterTicketInfo.
+ * Water tickets arrive as an ApiResult holding a list of WaterTicketInfo.
  */
 public interface WaterOrderListView extends BaseView {
-    void showWaterOrders(ApiResult<List<WaterTicketInfo>> result);
+    void showWaterTickets(ApiResult<List<WaterTicketInfo>> result);
 }
