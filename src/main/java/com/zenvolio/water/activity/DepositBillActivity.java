@@ -63,7 +63,7 @@ public class DepositBillActivity extends BaseActivity implements BalanceView {
      * count and the guarantee fund are above zero. Otherwise the no-data layout replaces it.
      */
     @Override
-    public void showBalance(ApiResult<DormitoryAssetInfo> result) {
+    public void showDepositBill(ApiResult<DormitoryAssetInfo> result) {
         llLoadLayout.setVisibility(View.GONE);
         if (checkResult(result)) {
             DormitoryAssetInfo asset = result.getData();

@@ -30,7 +30,7 @@ public class DepositBillPresenter<T extends BalanceView> extends BasePresenter<T
                 ApiResult<DormitoryAssetInfo> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<DormitoryAssetInfo>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showBalance(list);
+                    view.get().showDepositBill(list);
                 }
             }
 

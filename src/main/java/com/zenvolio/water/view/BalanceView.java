@@ -5,8 +5,8 @@ import com.zenvolio.water.model.DormitoryAssetInfo;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * The balance arrives as an ApiResult wrapping one DormitoryAssetInfo.
+ * The deposit bill arrives as an ApiResult wrapping one DormitoryAssetInfo.
  */
 public interface BalanceView extends BaseView {
-    void showBalance(ApiResult<DormitoryAssetInfo> result);
+    void showDepositBill(ApiResult<DormitoryAssetInfo> result);
 }
