@@ -54,7 +54,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         balanceAdapter = new BalanceRecordAdapter();
         recyclerView.setAdapter(balanceAdapter);
-        // Starts with the empty list; pages are appended later in showOrders.
+        // Starts with the empty list; pages are appended later in showBalanceRecords.
         balanceAdapter.replaceData((Collection<TransactionRecord>) records);
 
         refreshLayout.setEnableRefresh(false);
@@ -83,7 +83,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
     }
 
     @Override
-    public void showOrders(ApiResult<List<TransactionRecord>> apiResult) {
+    public void showBalanceRecords(ApiResult<List<TransactionRecord>> apiResult) {
         refreshLayout.finishLoadMore();
         if(checkResult(apiResult)) {
             // Appends each page to the existing rows; nothing is ever replaced.
@@ -93,7 +93,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
     }
 
     @Override
-    public void showOrderDetail(ApiResult<WalletInfo> apiResult) {
+    public void showWalletInfo(ApiResult<WalletInfo> apiResult) {
         if(checkResult(apiResult)) {
             balanceInfo = apiResult.getData();
 
@@ -119,7 +119,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
 
     @OnClick(R.id.btn_cashwithdrawa)
     public void onCashWithDrawa(View view){
-        // Withdrawal needs the wallet info; taps before showOrderDetail succeeds do nothing.
+        // Withdrawal needs the wallet info; taps before showWalletInfo succeeds do nothing.
         if(balanceInfo == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Records are requested before the adapter exists. showOrders uses balanceAdapter, so
+        // Records are requested before the adapter exists. showBalanceRecords uses balanceAdapter, so
         // results must arrive after setupRecyclerView has run.
         loadRecords();
         setupRecyclerView(new ArrayList<TransactionRecord>());

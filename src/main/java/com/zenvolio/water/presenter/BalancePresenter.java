@@ -23,9 +23,9 @@ public class BalancePresenter<T extends OrderListView> extends BasePresenter<T> 
             public void handleSuccess(String json) {
                 ApiResult<WalletInfo> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<WalletInfo>>(){});
                 if (view.get() != null) {
-                    // Wallet details go through showOrderDetail, and balance records go through
-                    // showOrders.
-                    view.get().showOrderDetail(result);
+                    // Wallet details go through showWalletInfo, and balance records go through
+                    // showBalanceRecords.
+                    view.get().showWalletInfo(result);
                 }
             }
 
@@ -48,7 +48,7 @@ public class BalancePresenter<T extends OrderListView> extends BasePresenter<T> 
             public void handleSuccess(String json) {
                 ApiResult<List<TransactionRecord>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<TransactionRecord>>>(){});
                 if (view.get() != null) {
-                    view.get().showOrders(result);
+                    view.get().showBalanceRecords(result);
                 }
             }
 

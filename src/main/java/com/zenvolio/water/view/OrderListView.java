@@ -8,10 +8,10 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Order lists carry TransactionRecord items; one order's detail carries a single WalletInfo.
+ * Balance records carry TransactionRecord items; the wallet summary carries a single WalletInfo.
  */
 public interface OrderListView extends BaseView {
-    void showOrders(ApiResult<List<TransactionRecord>> result);
+    void showBalanceRecords(ApiResult<List<TransactionRecord>> result);
 
-    void showOrderDetail(ApiResult<WalletInfo> result);
+    void showWalletInfo(ApiResult<WalletInfo> result);
 }
