@@ -56,7 +56,7 @@ public class CashWithdrawalAcitivity extends BaseActivity
      * is sent.
      */
     @Override
-    public void showSettings(ApiResult result) {
+    public void showWithdrawalResult(ApiResult result) {
         loadingDialog.dismiss();
         if (checkResult(result)) {
             ToastUtils.showToast(this, "申请提现成功!");

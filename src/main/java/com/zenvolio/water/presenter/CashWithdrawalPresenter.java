@@ -26,7 +26,7 @@ public class CashWithdrawalPresenter<T extends SettingView> extends BasePresente
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showSettings(list);
+                    view.get().showWithdrawalResult(list);
                 }
             }
 

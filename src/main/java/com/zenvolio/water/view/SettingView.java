@@ -4,8 +4,8 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * Settings come as a raw ApiResult with no fixed payload type.
+ * The withdrawal result comes as a raw ApiResult with no fixed payload type.
  */
 public interface SettingView extends BaseView {
-    void showSettings(ApiResult result);
+    void showWithdrawalResult(ApiResult result);
 }
