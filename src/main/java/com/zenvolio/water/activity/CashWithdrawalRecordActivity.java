@@ -73,7 +73,7 @@ public class CashWithdrawalRecordActivity extends BaseActivity
                 refreshlayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {
-                        // Resetting page to 1 makes showNotices replace the list instead of
+                        // Resetting page to 1 makes showWithdrawRecords replace the list instead of
                         // appending to it.
                         page = 1;
                         loadRecords();
@@ -115,7 +115,7 @@ public class CashWithdrawalRecordActivity extends BaseActivity
      * its message and steps a later page back.
      */
     @Override
-    public void showNotices(ApiResult<List<WithdrawRecord>> list) {
+    public void showWithdrawRecords(ApiResult<List<WithdrawRecord>> list) {
         refreshLayout.finishRefresh(0);
         refreshLayout.finishLoadMore();
         llLoadLayout.setVisibility(View.GONE);

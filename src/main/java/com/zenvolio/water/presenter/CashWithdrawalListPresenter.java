@@ -31,7 +31,7 @@ public class CashWithdrawalListPresenter<T extends NoticeView> extends BasePrese
                 // The view may already be gone when the response arrives; the result is then
                 // dropped.
                 if (view.get() != null) {
-                    view.get().showNotices(list);
+                    view.get().showWithdrawRecords(list);
                 }
             }
 

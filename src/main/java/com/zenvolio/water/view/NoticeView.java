@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Notices arrive as an ApiResult holding a list of WithdrawRecord.
+ * Withdrawal records arrive as an ApiResult holding a list of WithdrawRecord.
  */
 public interface NoticeView extends BaseView {
-    void showNotices(ApiResult<List<WithdrawRecord>> result);
+    void showWithdrawRecords(ApiResult<List<WithdrawRecord>> result);
 }
