@@ -110,7 +110,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
      * mobile matches the cached student's phone. It stays false when no student is cached.
      */
     @Override
-    public void showMessages(ApiResult<List<Member>> result) {
+    public void showMembers(ApiResult<List<Member>> result) {
         llLoadLayout.setVisibility(View.GONE);
         if (result.isSuccess()) {
             members.clear();

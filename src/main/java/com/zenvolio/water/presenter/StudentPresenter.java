@@ -30,7 +30,7 @@ public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
                 ApiResult<List<Member>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<Member>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showMessages(list);
+                    view.get().showMembers(list);
                 }
             }
 

@@ -7,10 +7,10 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * showCodeMessage also receives an int source alongside its String payload.
+ * showCodeMessage also receives an int member id alongside its String payload.
  */
 public interface MessageView extends BaseView {
-    void showCodeMessage(ApiResult<String> result, int source);
+    void showCodeMessage(ApiResult<String> result, int memberId);
 
-    void showMessages(ApiResult<List<Member>> result);
+    void showMembers(ApiResult<List<Member>> result);
 }
