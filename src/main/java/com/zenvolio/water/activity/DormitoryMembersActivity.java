@@ -79,7 +79,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
      */
     private void requestMembers() {
         members = new ArrayList<Member>();
-        ((StudentPresenter) presenter).requestAddress(AppConfig.DORMITORY_USER_URL, new HashMap<String, Object>());
+        ((StudentPresenter) presenter).requestMembers(AppConfig.DORMITORY_USER_URL, new HashMap<String, Object>());
     }
 
     private void initMemberList() {

@@ -20,9 +20,9 @@ import java.util.Map;
 public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
 
     /**
-     * 获取地址
+     * 获取成员
      */
-    public void requestAddress(String rul, Map<String, Object> params) {
+    public void requestMembers(String rul, Map<String, Object> params) {
         service.request(rul, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
