@@ -20,8 +20,8 @@ public class DepositBillPresenter<T extends BalanceView> extends BasePresenter<T
     /**
      * 获取 - 保证金
      */
-    public void requestDepositBill(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestDepositBill(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 // The raw response is logged before parsing, so it is visible even if parsing

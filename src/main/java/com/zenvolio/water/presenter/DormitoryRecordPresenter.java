@@ -18,8 +18,8 @@ public class DormitoryRecordPresenter<T extends DormitoryRecordView> extends Bas
     /**
      * 获取宿舍记录
      */
-    public void requestDormitoryRecord(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestDormitoryRecord(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 // The raw response is logged before parsing.

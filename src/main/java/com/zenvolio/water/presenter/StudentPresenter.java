@@ -22,8 +22,8 @@ public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
     /**
      * 获取成员
      */
-    public void requestMembers(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestMembers(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Log.i("getAddressRequest", "getAddressRequest---:" + result);
@@ -47,10 +47,10 @@ public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
     /**
      * 删除成员
      */
-    public void removeStudent(String rul , final Map<String, Object> params) {
+    public void removeStudent(String url , final Map<String, Object> params) {
         // params is captured by the callback and read when the response arrives, so the caller
         // must not change its "id" in the meantime.
-        this.service.request(rul, params, new BaseHttpCallback() {
+        this.service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Log.i("removeStudentRequest", "removeStudentRequest---:" + result);
@@ -76,8 +76,8 @@ public class StudentPresenter<T extends MessageView> extends BasePresenter<T> {
     /**
      * 设置默认成员
      */
-    public void setHead(String rul , final Map<String, Object> params) {
-        this.service.request(rul, params, new BaseHttpCallback() {
+    public void setHead(String url , final Map<String, Object> params) {
+        this.service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Log.i("setHeadRequest", "setHeadRequest---:" + result);
