@@ -54,7 +54,7 @@ public class MyWaterTicketActivity extends BaseActivity implements WaterOrderLis
     // right after.
     super.onCreate(savedInstanceState);
     adapter = new MyWaterTicketActivity.TicketAdapter();
-    List<WaterTicketInfo> test = new ArrayList<WaterTicketInfo>();
+    List<WaterTicketInfo> tickets = new ArrayList<WaterTicketInfo>();
 
     // The header's right-hand text opens the ticket record screen.
     headerView.getTvRightTextView().setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class MyWaterTicketActivity extends BaseActivity implements WaterOrderLis
     });
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    adapter.setNewData(test);
+    adapter.setNewData(tickets);
 
     ((CouponPresenter) presenter).requestMyCoupons();
   }
