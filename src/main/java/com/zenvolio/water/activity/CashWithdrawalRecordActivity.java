@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +120,7 @@ public class CashWithdrawalRecordActivity extends BaseActivity
         llLoadLayout.setVisibility(View.GONE);
         if (checkResult(list)) {
             if (page == 1) {
-                adapter.replaceData((Collection) list.getData());
+                adapter.replaceData(list.getData());
                 llNodataLayout.setVisibility(View.GONE);
                 if (list.getData().size() == 0) { // 无数据时显示空布局
                     llNodataLayout.setVisibility(View.VISIBLE);

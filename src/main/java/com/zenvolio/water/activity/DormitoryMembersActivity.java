@@ -176,7 +176,7 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
         // stays null.
         String studentInfo = CacheUtil.getString(this, "Student");
         if (studentInfo != null) {
-            student = (UserProfile) JsonUtils.fromJson(studentInfo, new com.google.gson.reflect.TypeToken<UserProfile>() {
+            student = JsonUtils.fromJson(studentInfo, new com.google.gson.reflect.TypeToken<UserProfile>() {
             });
         }
         // requestMembers must run before initMemberList, or the adapter gets a null list.

@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +66,7 @@ public class DormitoryRecordActivity extends BaseActivity implements DormitoryRe
                 // The response data is copied into a new ArrayList, so the adapter gets a separate
                 // list rather than the response's own.
                 List<DormitoryRecord> temp = new ArrayList<>(dormitoryRecords.getData());
-                adapter.replaceData((Collection) temp);
+                adapter.replaceData(temp);
                 // The empty-data view is made visible when the first page comes back with no rows,
                 // and hidden again when it has rows.
                 if (temp.size() == 0) {

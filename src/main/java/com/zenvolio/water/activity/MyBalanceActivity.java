@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class MyBalanceActivity extends BaseActivity implements OrderListView {
         balanceAdapter = new BalanceRecordAdapter();
         recyclerView.setAdapter(balanceAdapter);
         // Starts with the empty list; pages are appended later in showBalanceRecords.
-        balanceAdapter.replaceData((Collection<TransactionRecord>) records);
+        balanceAdapter.replaceData(records);
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {

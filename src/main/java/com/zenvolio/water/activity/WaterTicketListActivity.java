@@ -81,11 +81,11 @@ public class WaterTicketListActivity extends BaseActivity implements AddressView
         llNodataLayout.setVisibility(View.VISIBLE);
       }
     } else if (listApiResult.getCode() == 1014) {
-      TextView view = (TextView) findViewById(R.id.no_data_tv_text);
+      TextView view = findViewById(R.id.no_data_tv_text);
       view.setText("暂无数据");
 
       llNodataLayout.setVisibility(View.VISIBLE);
-      Button btn_ok = (Button) findViewById(R.id.btn_ok);
+      Button btn_ok = findViewById(R.id.btn_ok);
       btn_ok.setVisibility(View.VISIBLE);
       btn_ok.setOnClickListener(new View.OnClickListener() {
         @Override
