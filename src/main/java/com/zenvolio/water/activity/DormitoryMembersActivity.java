@@ -47,14 +47,14 @@ public class DormitoryMembersActivity extends BaseActivity implements MessageVie
     List<Member> members;
 
     /**
-     * Option positions follow the order options are added to l. Only position 0, 设为宿舍长, is in the
+     * Option positions follow the order they are added to options. Only position 0, 设为宿舍长, is in the
      * list.
      */
     private void showMemberOptions(Member member) {
-        List<String> l = new ArrayList<>();
-        l.add("设为宿舍长");
+        List<String> options = new ArrayList<>();
+        options.add("设为宿舍长");
         final OptionDialog dialog = new OptionDialog(this);
-        dialog.setOptions(l);
+        dialog.setOptions(options);
         dialog.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int pos) {
