@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
      * Only a successful reply fills the list. On failure the loading layout is still hidden.
      */
     @Override
-    public void showCartItems(ApiResult<List<UserAddress>> result) {
+    public void showAddressList(ApiResult<List<UserAddress>> result) {
         llLoadLayout.setVisibility(View.GONE);
         if (checkResult(result)) {
             adapter.replaceData((Collection) result.getData());

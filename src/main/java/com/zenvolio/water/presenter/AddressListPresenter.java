@@ -26,7 +26,7 @@ public class AddressListPresenter<T extends ShopCartView> extends BasePresenter<
                 Log.i("getAddressListRequest", "getAddressListRequest---:" + json);
                 ApiResult<List<UserAddress>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<UserAddress>>>(){});
                 if (view.get() != null) {
-                    view.get().showCartItems(result);
+                    view.get().showAddressList(result);
                 }
             }
         });

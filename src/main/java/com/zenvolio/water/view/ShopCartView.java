@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Cart items arrive as an ApiResult holding a list of UserAddress.
+ * Addresses arrive as an ApiResult holding a list of UserAddress.
  */
 public interface ShopCartView extends BaseView {
-    void showCartItems(ApiResult<List<UserAddress>> result);
+    void showAddressList(ApiResult<List<UserAddress>> result);
 }
