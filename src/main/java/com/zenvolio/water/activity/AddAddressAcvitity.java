@@ -82,7 +82,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
      * message is shown.
      */
     @Override
-    public void showGoods(ApiResult result) {
+    public void showDeleteResult(ApiResult result) {
         loadingDialog.dismiss();
         if (checkResult(result)) {
             ToastUtils.showToast(this, "删除成功!");
@@ -94,7 +94,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
     }
 
     @Override
-    public void showOrder(ApiResult result) {
+    public void showUpdateResult(ApiResult result) {
         if (checkResult(result)) {
             ToastUtils.showToast(this, "地址修改成功");
             finish();
@@ -123,7 +123,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
 
 
     @Override
-    public void showMessage(ApiResult<String> result) {
+    public void showAddResult(ApiResult<String> result) {
         if (checkResult(result)) {
             ToastUtils.showToast(this, "地址新增成功");
             finish();

@@ -28,7 +28,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
               // The result reaches the view only if view.get() is non-null when the response
               // arrives; otherwise it is discarded.
               if (view.get() != null) {
-                  view.get().showGoods(result);
+                  view.get().showDeleteResult(result);
               }
             }
         });
@@ -42,7 +42,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
                 // ApiResult used by the other two methods.
                 ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
-                    view.get().showMessage(result);
+                    view.get().showAddResult(result);
                 }
             }
         });
@@ -54,7 +54,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
             public void handleSuccess(String json) {
                 ApiResult result = JsonUtils.fromJson(json, ApiResult.class);
                 if (view.get() != null) {
-                    view.get().showOrder(result);
+                    view.get().showUpdateResult(result);
                 }
             }
         });

@@ -4,12 +4,13 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * showOrder and showGoods take a raw ApiResult; only showMessage fixes its payload as String.
+ * showUpdateResult and showDeleteResult take a raw ApiResult; only showAddResult fixes its payload as
+ * String.
  */
 public interface ShopView extends BaseView {
-    void showOrder(ApiResult result);
+    void showUpdateResult(ApiResult result);
 
-    void showGoods(ApiResult result);
+    void showDeleteResult(ApiResult result);
 
-    void showMessage(ApiResult<String> result);
+    void showAddResult(ApiResult<String> result);
 }
