@@ -287,9 +287,9 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
             params.put("campusId", schoolId);
             // Edits post to address/updateById; new addresses post to ADD_ADDRESS_URL.
             if (addressType == 2) {
-                ((AddressManagePresenter) presenter).submitForm(AppConfig.BASE_URL + "address/updateById", params);
+                ((AddressManagePresenter) presenter).updateAddress(AppConfig.BASE_URL + "address/updateById", params);
             } else {
-                ((AddressManagePresenter) presenter).fetchResult(AppConfig.ADD_ADDRESS_URL, params);
+                ((AddressManagePresenter) presenter).addAddress(AppConfig.ADD_ADDRESS_URL, params);
             }
             return;
         }

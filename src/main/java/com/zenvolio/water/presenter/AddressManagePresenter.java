@@ -34,7 +34,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
         });
     }
 
-    public void fetchResult(String url, Map<String, Object> map) {
+    public void addAddress(String url, Map<String, Object> map) {
         service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
@@ -48,7 +48,7 @@ public class AddressManagePresenter<T extends ShopView> extends BasePresenter<T>
         });
     }
 
-    public void submitForm(String url, Map<String, Object> map){
+    public void updateAddress(String url, Map<String, Object> map){
         service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
