@@ -231,7 +231,7 @@ public class UpDataAddressActivity extends BaseActivity implements PayView {
    * 修改地址的回调
    */
   @Override
-  public void showPayStatus(ApiResult result) {
+  public void showUpdateResult(ApiResult result) {
     // Closed first so the loading dialog goes away whatever the outcome.
     DialogUtils.dismissDialog(loadingDialog);
     if (result.isSuccess()) {
@@ -253,7 +253,7 @@ public class UpDataAddressActivity extends BaseActivity implements PayView {
    * 绑定地址的回调
    */
   @Override
-  public void showPayResult(ApiResult result) {
+  public void showBindResult(ApiResult result) {
     DialogUtils.dismissDialog(loadingDialog);
     if (result.isSuccess()) {
       ToastUtils.showToast(this, "增加宿舍地址成功!");

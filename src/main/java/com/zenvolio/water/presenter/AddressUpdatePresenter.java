@@ -22,7 +22,7 @@ public class AddressUpdatePresenter<T extends PayView> extends BasePresenter<T> 
                // ApiResult has no type argument here, so data has no declared element type.
                ApiResult result = JsonUtils.fromJson(json, new TypeToken<ApiResult>(){});
                if (view.get() != null) {
-                   view.get().showPayStatus(result);
+                   view.get().showUpdateResult(result);
                }
             }
         });
@@ -34,9 +34,9 @@ public class AddressUpdatePresenter<T extends PayView> extends BasePresenter<T> 
             public void handleSuccess(String json) {
                 ApiResult result = JsonUtils.fromJson(json, new TypeToken<ApiResult>(){});
                 if (view.get() != null) {
-                    // bindAddress reports through showPayResult, while updateAddress reports
-                    // through showPayStatus.
-                    view.get().showPayResult(result);
+                    // bindAddress reports through showBindResult, while updateAddress reports
+                    // through showUpdateResult.
+                    view.get().showBindResult(result);
                 }
             }
         });

@@ -4,10 +4,10 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * Both pay callbacks take a raw ApiResult with no fixed payload type.
+ * Both callbacks take a raw ApiResult with no fixed payload type.
  */
 public interface PayView extends BaseView {
-    void showPayResult(ApiResult result);
+    void showBindResult(ApiResult result);
 
-    void showPayStatus(ApiResult result);
+    void showUpdateResult(ApiResult result);
 }
