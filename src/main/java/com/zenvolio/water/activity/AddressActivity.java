@@ -54,7 +54,7 @@ public class AddressActivity extends BaseActivity implements ShopDetailView {
     Address addressInfo;
 
     /**
-     * The reply arrives in showShopDetail.
+     * The reply arrives in showAddress.
      */
     private void loadAddress() {
         ((AddressDetailPresenter) presenter).loadAddress(AppConfig.GET_ADDRESS_URL, new HashMap<String, Object>());
@@ -126,7 +126,7 @@ public class AddressActivity extends BaseActivity implements ShopDetailView {
     }
 
     @Override
-    public void showShopDetail(ApiResult<Address> result) {
+    public void showAddress(ApiResult<Address> result) {
         DialogUtils.dismissDialog(loadingDialog);
         llLoadLayout.setVisibility(View.GONE);
         if (result.isSuccess()) {

@@ -25,7 +25,7 @@ public class AddressDetailPresenter<T extends ShopDetailView> extends BasePresen
                 Log.i("getAddressRequest", "getAddressRequest---:" + json);
                 ApiResult<Address> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<Address>>(){});
                 if (view.get() != null) {
-                    view.get().showShopDetail(result);
+                    view.get().showAddress(result);
                 }
             }
         });

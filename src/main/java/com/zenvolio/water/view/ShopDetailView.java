@@ -5,8 +5,8 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * Shop detail arrives as an ApiResult wrapping a single Address.
+ * The address arrives as an ApiResult wrapping a single Address.
  */
 public interface ShopDetailView extends BaseView {
-    void showShopDetail(ApiResult<Address> result);
+    void showAddress(ApiResult<Address> result);
 }
