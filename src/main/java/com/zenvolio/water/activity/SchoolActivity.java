@@ -85,7 +85,7 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
     }
 
     @Override
-    public void showWaterRecords(ApiResult<List<NearbyShop>> result) {
+    public void showSchoolList(ApiResult<List<NearbyShop>> result) {
         // Hidden on both success and failure, so the loading view never stays up after a response.
         llLoadLayout.setVisibility(View.GONE);
         if (result.isSuccess()) {

@@ -27,7 +27,7 @@ public class CollegeSearchPresenter<T extends WaterRecordListView> extends BaseP
               // Skipped when no view is attached. onFailure is not overridden, so failures produce
               // no view call.
               if (view.get() != null) {
-                  view.get().showWaterRecords(result);
+                  view.get().showSchoolList(result);
               }
             }
         });

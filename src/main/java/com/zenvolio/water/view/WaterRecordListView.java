@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Receives water records as an ApiResult holding a list of NearbyShop.
+ * Receives schools as an ApiResult holding a list of NearbyShop.
  */
 public interface WaterRecordListView extends BaseView {
-    void showWaterRecords(ApiResult<List<NearbyShop>> result);
+    void showSchoolList(ApiResult<List<NearbyShop>> result);
 }
