@@ -101,7 +101,7 @@ public class RoomActivity extends BaseActivity implements ProductListView {
     }
 
     @Override
-    public void showProducts(ApiResult<List<NamedEntity>> result) {
+    public void showBuildingsOrRooms(ApiResult<List<NamedEntity>> result) {
         llLoadLayout.setVisibility(View.GONE);
         if (result.isSuccess()) {
             showRooms(result.getData());

@@ -28,7 +28,7 @@ public class CollegePresenter<T extends ProductListView> extends BasePresenter<T
             public void handleSuccess(String json) {
                 ApiResult<List<NamedEntity>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<NamedEntity>>>(){});
                 if (view.get() != null) {
-                    view.get().showProducts(result);
+                    view.get().showBuildingsOrRooms(result);
                 }
             }
         });
@@ -44,7 +44,7 @@ public class CollegePresenter<T extends ProductListView> extends BasePresenter<T
                 if (view.get() != null) {
                     // Uses the same view callback as loadRooms, so a view that issues both cannot
                     // tell the lists apart by callback.
-                    view.get().showProducts(result);
+                    view.get().showBuildingsOrRooms(result);
                 }
             }
         });

@@ -10,5 +10,5 @@ import java.util.List;
  * Receives the result whose payload is a list of NamedEntity items.
  */
 public interface ProductListView extends BaseView {
-    void showProducts(ApiResult<List<NamedEntity>> result);
+    void showBuildingsOrRooms(ApiResult<List<NamedEntity>> result);
 }
