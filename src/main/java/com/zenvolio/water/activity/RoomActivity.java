@@ -130,7 +130,7 @@ public class RoomActivity extends BaseActivity implements ProductListView {
         super.onCreate(savedInstanceState);
         selectType = getIntent().getIntExtra("type", -1);
         // Defaults to -1 when the extra is absent and is sent to the presenter as is.
-        int collegeId = getIntent().getIntExtra("id", -1);
+        int parentId = getIntent().getIntExtra("id", -1);
 
         EditText tvSearch = (EditText) findViewById(R.id.et_search);
         tvSearch.addTextChangedListener(new TextWatcher() {
@@ -170,11 +170,11 @@ public class RoomActivity extends BaseActivity implements ProductListView {
         // Only types 1 and 2 load data and set a title; other values leave the screen on the
         // loading view.
         if (selectType == 1) {
-            ((CollegePresenter) this.presenter).loadBuildings(collegeId + "");
+            ((CollegePresenter) this.presenter).loadBuildings(parentId + "");
             headerView.setTitleText("选择宿舍楼");
         } else if (selectType == 2) {
             headerView.setTitleText("选择宿舍");
-            ((CollegePresenter) presenter).loadRooms(collegeId);
+            ((CollegePresenter) presenter).loadRooms(parentId);
         }
     }
 

@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class CollegePresenter<T extends ProductListView> extends BasePresenter<T> {
 
-    public void loadRooms(int collegeId) {
+    public void loadRooms(int buildingId) {
         Map<String, Object> map = new HashMap<>();
         // Sent as an int here but as a String in loadBuildings, under the same "id" key.
-        map.put("id", collegeId);
+        map.put("id", buildingId);
         service.request(AppConfig.BASE_URL + "colleges/getRoomAll", map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
