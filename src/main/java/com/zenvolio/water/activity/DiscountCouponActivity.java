@@ -176,7 +176,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
     }
 
     @Override
-    public void showMoreItems(ApiResult<List<TaobaoProduct>> result) {
+    public void showOptimusItems(ApiResult<List<TaobaoProduct>> result) {
     }
 
     @Override

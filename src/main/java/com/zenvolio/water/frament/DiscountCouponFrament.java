@@ -125,7 +125,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
 
     @Override
     protected void initView() {
-        // "discountCoupn" holds the JSON of the most recent first page, written in showMoreItems.
+        // "discountCoupn" holds the JSON of the most recent first page, written in showOptimusItems.
         String discountCoupn = CacheUtil.getString(getContext(), "discountCoupn");
 
         llLoadlayout.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
     }
 
     /**
-     * Coupon results for this fragment are handled in showMoreItems; this callback does nothing.
+     * Coupon results for this fragment are handled in showOptimusItems; this callback does nothing.
      */
     @Override
     public void showItems(ApiResult<List<TaobaoProduct>> apiResult) {
@@ -279,7 +279,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
     }
 
     @Override
-    public void showMoreItems(ApiResult<List<TaobaoProduct>> apiResult) {
+    public void showOptimusItems(ApiResult<List<TaobaoProduct>> apiResult) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Both requests parse the same TaobaoProduct list. They differ only in where the URL comes from
- * and which view method gets the result: showItems or showMoreItems.
+ * and which view method gets the result: showItems or showOptimusItems.
  */
 public class OptimusPresenter<T extends ItemListView> extends BasePresenter<T> {
 
@@ -49,7 +49,7 @@ public class OptimusPresenter<T extends ItemListView> extends BasePresenter<T> {
                         ApiResult<List<TaobaoProduct>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<TaobaoProduct>>>() {
                         });
                         if (view.get() != null) {
-                            view.get().showMoreItems(list);
+                            view.get().showOptimusItems(list);
                         }
                     }
 

@@ -7,10 +7,10 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * showItems and showMoreItems take the same TaobaoProduct list payload.
+ * showItems and showOptimusItems take the same TaobaoProduct list payload.
  */
 public interface ItemListView extends BaseView {
     void showItems(ApiResult<List<TaobaoProduct>> result);
 
-    void showMoreItems(ApiResult<List<TaobaoProduct>> result);
+    void showOptimusItems(ApiResult<List<TaobaoProduct>> result);
 }
