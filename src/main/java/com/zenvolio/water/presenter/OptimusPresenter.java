@@ -19,10 +19,10 @@ import java.util.Map;
 public class OptimusPresenter<T extends ItemListView> extends BasePresenter<T> {
 
     /**
-     * rul is the full request URL; nothing is prefixed to it.
+     * url is the full request URL; nothing is prefixed to it.
      */
-    public void requestDataList(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestDataList(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 ApiResult<List<TaobaoProduct>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<TaobaoProduct>>>() {
