@@ -65,7 +65,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
 
     /**
      * Requests page pageNum, 20 rows per page, for the current rebateStatus. The presenter answers
-     * through showComments.
+     * through showRebateOrders.
      */
     private void requestOrders() {
         Map<String, Object> params = new HashMap<>();
@@ -132,7 +132,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
                     // Unknown ids return here without sending a request.
                     return;
                 }
-                // Every filter change restarts at page 1, so showComments replaces the list
+                // Every filter change restarts at page 1, so showRebateOrders replaces the list
                 // instead of appending.
                 pageNum = 1;
                 requestOrders();
@@ -225,7 +225,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
     }
 
     @Override
-    public void showComments(ApiResult<List<TaobaoOrder>> result) {
+    public void showRebateOrders(ApiResult<List<TaobaoOrder>> result) {
         // Stops both the refresh and the load-more indicators before the result is checked, so
         // they also stop on failure.
         refreshLayout.finishLoadMore();

@@ -23,7 +23,7 @@ public class TbkOrderPresenter<T extends CommentListView> extends BasePresenter<
 
                         });
                 if (view.get() != null) {
-                    view.get().showComments(result);
+                    view.get().showRebateOrders(result);
                 }
             }
 

@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Comments arrive as an ApiResult holding a list of TaobaoOrder.
+ * Rebate orders arrive as an ApiResult holding a list of TaobaoOrder.
  */
 public interface CommentListView extends BaseView {
-    void showComments(ApiResult<List<TaobaoOrder>> result);
+    void showRebateOrders(ApiResult<List<TaobaoOrder>> result);
 }
