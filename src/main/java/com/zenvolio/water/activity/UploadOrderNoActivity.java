@@ -48,7 +48,7 @@ public class UploadOrderNoActivity extends BaseActivity implements RefundView {
   }
 
   @Override
-  public void showRefund(ApiResult result) {
+  public void showUploadResult(ApiResult result) {
     // loadingDialog is set only in submitOrderNo, so these callbacks expect a submission to have
     // started.
     loadingDialog.dismiss();

@@ -19,7 +19,7 @@ public class OrderUploadPresenter<T extends RefundView> extends BasePresenter<T>
             public void handleSuccess(String json) {
                 ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
-                    view.get().showRefund(result);
+                    view.get().showUploadResult(result);
                 }
             }
 

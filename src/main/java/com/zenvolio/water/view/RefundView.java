@@ -4,8 +4,8 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * The refund result comes as a raw ApiResult with an untyped payload.
+ * The order upload result comes as a raw ApiResult with an untyped payload.
  */
 public interface RefundView extends BaseView {
-    void showRefund(ApiResult result);
+    void showUploadResult(ApiResult result);
 }
