@@ -23,9 +23,7 @@ import com.zenvolio.water.presenter.base.BasePresenter;
 import com.zenvolio.water.view.ShopCartView;
 import com.zenvolio.water.view.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -71,7 +69,7 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
     public void showAddressList(ApiResult<List<UserAddress>> result) {
         llLoadLayout.setVisibility(View.GONE);
         if (checkResult(result)) {
-            adapter.replaceData((Collection) result.getData());
+            adapter.replaceData(result.getData());
         }
     }
 
@@ -113,7 +111,7 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
                 Intent intent = new Intent();
                 // position indexes the current adapter's data. The row is passed as Serializable,
                 // the same way UserAddress is sent to the edit screen.
-                intent.putExtra("address", (Serializable) AddressListActivity.this.adapter.getData().get(position));
+                intent.putExtra("address", AddressListActivity.this.adapter.getData().get(position));
                 setResult(1000, intent);
                 finish();
             }

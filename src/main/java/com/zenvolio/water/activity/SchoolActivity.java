@@ -24,7 +24,6 @@ import com.zenvolio.water.view.WaterRecordListView;
 import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.weight.HeaderView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class SchoolActivity extends BaseActivity implements WaterRecordListView 
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent intent = new Intent();
                 // The caller must read the extra under key "s" with result code 1000.
-                intent.putExtra("s", (Serializable) adapter.getItem(i));
+                intent.putExtra("s", adapter.getItem(i));
                 SchoolActivity.this.setResult(1000, intent);
                 SchoolActivity.this.finish();
             }
