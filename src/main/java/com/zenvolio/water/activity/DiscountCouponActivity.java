@@ -37,7 +37,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +86,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
         adapter = new CouponAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.replaceData((Collection) coupons);
+        adapter.replaceData(coupons);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -124,7 +123,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    TaobaoProduct taobaoProduct = (TaobaoProduct) adapter.getData().get(position);
+                    TaobaoProduct taobaoProduct = adapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     String url;
@@ -171,7 +170,7 @@ public class DiscountCouponActivity extends BaseActivity implements ItemListView
         llLoadlayout.setVisibility(View.GONE);
         if (checkResult(result)) {
             coupons.addAll(result.getData());
-            adapter.replaceData((Collection) coupons);
+            adapter.replaceData(coupons);
         }
     }
 

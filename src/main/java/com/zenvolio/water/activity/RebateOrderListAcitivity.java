@@ -1,6 +1,5 @@
 package com.zenvolio.water.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -220,7 +219,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
 
             helper.setText(R.id.item_tv_pay_time, order.tbPaidTime);
             // itemImg is stored without a scheme, so it is expected to start with "//".
-            Glide.with((Context) mContext).load("https:" + order.itemImg).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.getView(R.id.iv_coupon));
+            Glide.with(mContext).load("https:" + order.itemImg).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.getView(R.id.iv_coupon));
         }
     }
 

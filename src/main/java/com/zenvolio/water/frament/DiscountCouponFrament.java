@@ -39,10 +39,8 @@ import com.zenvolio.water.view.base.BaseFragment;
 import com.zenvolio.water.view.ItemListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +114,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), DiscountCouponActivity.class);
-                intent.putExtra("item", (Serializable) categoryAdapter.getItem(position));
+                intent.putExtra("item", categoryAdapter.getItem(position));
 
                 startActivity(intent);
             }
@@ -137,13 +135,13 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
         // The cached page is shown before any network reply arrives. A null parse result adds
         // nothing.
         if (!StringUtil.isEmpty(discountCoupn)) {
-            List<TaobaoProduct> productList1 = (List<TaobaoProduct>) JsonUtils.fromJson(discountCoupn, new com.google.gson.reflect.TypeToken<List<TaobaoProduct>>() {
+            List<TaobaoProduct> productList1 = JsonUtils.fromJson(discountCoupn, new com.google.gson.reflect.TypeToken<List<TaobaoProduct>>() {
             });
             if (productList1 != null) {
-                couponAdapter.replaceData((Collection) productList1);
+                couponAdapter.replaceData(productList1);
             }
         } else {
-            couponAdapter.replaceData((Collection) productList);
+            couponAdapter.replaceData(productList);
         }
 
         refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
@@ -176,7 +174,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
                     // Opens the product's coupon_share_url under the "taobao:" scheme. If no app
                     // handles that scheme, ActivityNotFoundException is caught and a toast asks
                     // the user to check that Taobao is installed.
-                    TaobaoProduct product = (TaobaoProduct) couponAdapter.getData().get(position);
+                    TaobaoProduct product = couponAdapter.getData().get(position);
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse("taobao:" + product.coupon_share_url);
@@ -231,7 +229,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
             // "预返￥1.5".
             helper.setText(R.id.tv_rebate,"预返￥"+product.commission_rate.doubleValue());
 
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_coupon);
+            ImageView imageView = helper.getView(R.id.iv_coupon);
             // pict_url is prefixed with "https:", so it must be scheme-relative, such as
             // "//host/a.jpg". default_img shows while the image loads.
             Glide.with(getActivity()).load("https:" + product.pict_url).diskCacheStrategy(DiskCacheStrategy.ALL)
