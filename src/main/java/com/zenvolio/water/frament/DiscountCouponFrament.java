@@ -135,10 +135,10 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
         // The cached page is shown before any network reply arrives. A null parse result adds
         // nothing.
         if (!StringUtil.isEmpty(discountCoupn)) {
-            List<TaobaoProduct> productList1 = JsonUtils.fromJson(discountCoupn, new com.google.gson.reflect.TypeToken<List<TaobaoProduct>>() {
+            List<TaobaoProduct> cachedProducts = JsonUtils.fromJson(discountCoupn, new com.google.gson.reflect.TypeToken<List<TaobaoProduct>>() {
             });
-            if (productList1 != null) {
-                couponAdapter.replaceData(productList1);
+            if (cachedProducts != null) {
+                couponAdapter.replaceData(cachedProducts);
             }
         } else {
             couponAdapter.replaceData(productList);
