@@ -64,7 +64,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
     /**
      * Kept so that refresh and load-more repeat the last requested type.
      */
-    private int categoryType = 0;
+    private int sortType = 0;
     /**
      * Page numbers start at 1. Refresh resets to 1 and load-more increments.
      */
@@ -78,15 +78,15 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
     }
 
     /**
-     * Sends curPage, a fixed pageSize of 20 and descType. Remembers categoryType for later refresh
+     * Sends curPage, a fixed pageSize of 20 and descType. Remembers sortType for later refresh
      * and load-more requests.
      */
-    private void loadCoupons(int categoryType) {
-        this.categoryType = categoryType;
+    private void loadCoupons(int sortType) {
+        this.sortType = sortType;
         Map<String, Object> params = new HashMap<>();
         params.put("curPage", page);
         params.put("pageSize", 20);
-        params.put("descType", categoryType);
+        params.put("descType", sortType);
 
         ((OptimusPresenter) presenter).requestOptimus(params);
     }
@@ -152,7 +152,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
                     public void run() {
                         // Refresh always starts again from the first page.
                         page = 1;
-                        loadCoupons(categoryType);
+                        loadCoupons(sortType);
                     }
                 });
             }
@@ -163,7 +163,7 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
                 // page is advanced before the request so that loadCoupons sends the next page
                 // number.
                 page++;
-                loadCoupons(categoryType);
+                loadCoupons(sortType);
             }
         });
 
@@ -187,8 +187,8 @@ public class DiscountCouponFrament extends BaseFragment implements ItemListView 
                 }
             }
         });
-        // The first request uses page 1 and categoryType 0.
-        loadCoupons(categoryType);
+        // The first request uses page 1 and sortType 0.
+        loadCoupons(sortType);
     }
 
     /**
