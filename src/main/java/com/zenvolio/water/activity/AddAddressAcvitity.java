@@ -107,8 +107,7 @@ public class AddAddressAcvitity extends BaseActivity implements ShopView {
      * 创建一个地址管理的页面逻辑处理对象
      */
     protected AddressManagePresenter newPresenter() {
-        AddressManagePresenter addressManagePresenter = new AddressManagePresenter();
-        return addressManagePresenter;
+        return new AddressManagePresenter();
     }
 
 

@@ -74,8 +74,7 @@ public class AddressActivity extends BaseActivity implements ShopDetailView {
      * 创建一个地址管理的页面逻辑处理对象
      */
     protected AddressDetailPresenter<ShopDetailView> newPresenter() {
-        AddressDetailPresenter<ShopDetailView> addressDetailPresenter = new AddressDetailPresenter<>();
-        return addressDetailPresenter;
+        return new AddressDetailPresenter<>();
     }
 
     @Override

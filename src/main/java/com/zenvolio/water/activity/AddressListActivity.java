@@ -53,8 +53,7 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
     }
 
     protected AddressListPresenter<ShopCartView> newPresenter() {
-        AddressListPresenter<ShopCartView> addressListPresenter = new AddressListPresenter<>();
-        return addressListPresenter;
+        return new AddressListPresenter<>();
     }
 
     @Override
