@@ -74,7 +74,7 @@ public class AddressListActivity extends BaseActivity implements ShopCartView {
 
 
     @OnClick(R.id.btn_add)
-    public void toAddAresss() {
+    public void toAddAddress() {
         Intent intent = new Intent(this, AddAddressAcvitity.class);
         startActivity(intent);
     }

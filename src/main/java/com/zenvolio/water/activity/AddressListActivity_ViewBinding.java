@@ -31,12 +31,12 @@ public class AddressListActivity_ViewBinding implements Unbinder {
     target.llNodataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNodataLayout'", LinearLayout.class);
     // The button is kept in a field so unbind can detach its listener. The required lookup fails
     // if btn_add is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.btn_add, "method 'toAddAresss'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'toAddAddress'");
     addButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.toAddAresss();
+        target.toAddAddress();
       }
     });
   }
