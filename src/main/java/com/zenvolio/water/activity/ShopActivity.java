@@ -129,7 +129,7 @@ public class ShopActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    public void showUserInfo(ApiResult<StoreInfo> result) {
+    public void showStoreInfo(ApiResult<StoreInfo> result) {
         if (checkResult(result)) {
             businessInfo = result.getData();
             // Without store data the tabs are not set up and the header stays blank.

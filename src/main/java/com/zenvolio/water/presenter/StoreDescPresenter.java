@@ -21,7 +21,7 @@ public class StoreDescPresenter<T extends UserInfoView> extends BasePresenter<T>
                 Logger.logDebug("getShopDesc----:" + json);
                 ApiResult<StoreInfo> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<StoreInfo>>(){});
                 if (view.get() != null) {
-                    view.get().showUserInfo(result);
+                    view.get().showStoreInfo(result);
                 }
             }
 

@@ -5,8 +5,8 @@ import com.zenvolio.water.model.StoreInfo;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * User info arrives as an ApiResult wrapping a single StoreInfo.
+ * Store info arrives as an ApiResult wrapping a single StoreInfo.
  */
 public interface UserInfoView extends BaseView {
-    void showUserInfo(ApiResult<StoreInfo> result);
+    void showStoreInfo(ApiResult<StoreInfo> result);
 }
