@@ -133,7 +133,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     }
 
     @Override
-    public void showCoupons(ApiResult<List<SelectableItem>> apiResult) {
+    public void showCategories(ApiResult<List<SelectableItem>> apiResult) {
         // The host activity must be a BaseActivity, or this cast throws.
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             if (apiResult.getData().size() > 0) {
@@ -153,12 +153,12 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
     public void loadGoodsByCategory(int id) {
         Map<String, Object> selectConditionMap = new HashMap<String, Object>();
         selectConditionMap.put("id", id);
-        ((StoreListPresenter) presenter).loadStoreCoupons
+        ((StoreListPresenter) presenter).loadGoods
                 (AppConfig.BASE_URL + "good/getGoodByCategoryId", selectConditionMap);
     }
 
     @Override
-    public void showCouponOrders(ApiResult<List<WaterProductItem>> apiResult) {
+    public void showGoods(ApiResult<List<WaterProductItem>> apiResult) {
 
         // Cart counts are copied onto the freshly loaded goods by id, so an item already in the
         // cart shows its quantity. Goods not in the cart keep the count they arrived with.
@@ -572,7 +572,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
     @Override
     public void initView() {
-        ((StoreListPresenter) presenter).loadStoreGoods(AppConfig.BASE_URL + "good/getGoodCategory", null);
+        ((StoreListPresenter) presenter).loadCategories(AppConfig.BASE_URL + "good/getGoodCategory", null);
         LinearLayoutManager leftLayoutManager = new LinearLayoutManager(getContext());
         leftAdapter = new LeftCategoryAdapter();
         leftRecyclerView.setLayoutManager(leftLayoutManager);

@@ -13,18 +13,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads store goods and coupon lists. Unlike most presenters here, both requests report failures
+ * Loads category and goods lists. Unlike most presenters here, both requests report failures
  * to the view.
  */
 public class StoreListPresenter<T extends CouponView> extends BasePresenter<T> {
 
-    public void loadStoreGoods(String url, Map<String, Object> map){
+    public void loadCategories(String url, Map<String, Object> map){
         service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 ApiResult<List<SelectableItem>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<SelectableItem>>>(){});
                 if (view.get() != null) {
-                    view.get().showCoupons(result);
+                    view.get().showCategories(result);
                 }
             }
 
@@ -41,14 +41,14 @@ public class StoreListPresenter<T extends CouponView> extends BasePresenter<T> {
         });
     }
 
-    public void loadStoreCoupons(String url, Map<String, Object> map) {
+    public void loadGoods(String url, Map<String, Object> map) {
         service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 ApiResult<List<WaterProductItem>> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<List<WaterProductItem>>>(){});
                 if (view.get() != null) {
-                    // Items are parsed as WaterProductItem and reported through showCouponOrders.
-                    view.get().showCouponOrders(result);
+                    // Items are parsed as WaterProductItem and reported through showGoods.
+                    view.get().showGoods(result);
                 }
             }
 

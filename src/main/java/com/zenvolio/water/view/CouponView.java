@@ -8,10 +8,10 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Coupons arrive as SelectableItem lists; coupon orders arrive as WaterProductItem lists.
+ * Categories arrive as SelectableItem lists; goods arrive as WaterProductItem lists.
  */
 public interface CouponView extends BaseView {
-    void showCoupons(ApiResult<List<SelectableItem>> result);
+    void showCategories(ApiResult<List<SelectableItem>> result);
 
-    void showCouponOrders(ApiResult<List<WaterProductItem>> result);
+    void showGoods(ApiResult<List<WaterProductItem>> result);
 }
