@@ -79,11 +79,11 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
         params.put("pageSize", 15);
         params.put("storeId", shopInfo.id);
 
-        ((DataListPresenter) presenter).requestDataList(AppConfig.EVALUATE_LIST_URL, params);
+        ((DataListPresenter) presenter).requestReviews(AppConfig.EVALUATE_LIST_URL, params);
     }
 
     @Override
-    public void showComplaints(ApiResult<List<ProductReview>> apiResult) {
+    public void showReviews(ApiResult<List<ProductReview>> apiResult) {
         refreshLayout.finishLoadMore();
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             // Page 1 replaces the adapter's data. Later pages append to its list and redraw.

@@ -14,18 +14,18 @@ import java.util.Map;
 public class DataListPresenter<T extends ComplaintListView> extends BasePresenter<T> {
 
     /**
-     * rul is the full request URL.
+     * url is the full request URL.
      */
-    public void requestDataList(String rul, Map<String, Object> params) {
+    public void requestReviews(String url, Map<String, Object> params) {
         // A failure is handed to the list view's showMessage.
-        service.request(rul, params, new BaseHttpCallback() {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 ApiResult<List<ProductReview>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<ProductReview>>>() {
                 });
                 if (view.get() != null) {
 
-                    view.get().showComplaints(list);
+                    view.get().showReviews(list);
                 }
             }
 

@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Complaints arrive as an ApiResult holding a list of ProductReview.
+ * Reviews arrive as an ApiResult holding a list of ProductReview.
  */
 public interface ComplaintListView extends BaseView {
-    void showComplaints(ApiResult<List<ProductReview>> result);
+    void showReviews(ApiResult<List<ProductReview>> result);
 }
