@@ -133,7 +133,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
     }
 
     @Override
-    public void showAddressList(ApiResult<List<WaterProductItem>> apiResult) {
+    public void showGoods(ApiResult<List<WaterProductItem>> apiResult) {
         // The loading view is hidden even on failure; a failed result leaves the list and the
         // no-data view as they were.
         llLoadLayout.setVisibility(View.GONE);

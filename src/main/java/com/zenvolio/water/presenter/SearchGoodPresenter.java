@@ -39,7 +39,7 @@ public class SearchGoodPresenter<T extends AddressListView> extends BasePresente
                 ApiResult<List<WaterProductItem>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<WaterProductItem>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showAddressList(list);
+                    view.get().showGoods(list);
                 }
             }
         });

@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * The address list arrives as an ApiResult holding WaterProductItem entries.
+ * The goods list arrives as an ApiResult holding WaterProductItem entries.
  */
 public interface AddressListView extends BaseView {
-    void showAddressList(ApiResult<List<WaterProductItem>> result);
+    void showGoods(ApiResult<List<WaterProductItem>> result);
 }
