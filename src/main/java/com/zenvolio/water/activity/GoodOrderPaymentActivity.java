@@ -115,7 +115,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showHomeData(ApiResult<UserAddress> homeData) {
+    public void showDefaultAddress(ApiResult<UserAddress> homeData) {
         llLoadLayout.setVisibility(View.GONE);
         // The loading layout is hidden whether or not the address call succeeded, so a failed
         // lookup just leaves the add-address row in place.
@@ -136,7 +136,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showHomeConfig(ApiResult<Map<String, String>> homeData) {
+    public void showPayParams(ApiResult<Map<String, String>> homeData) {
 
         // loadingDialog is only created in submitOrder, so it is still null if this callback
         // arrives first.

@@ -24,10 +24,10 @@ public class OrderPresenter<T extends HomeView> extends BasePresenter<T> {
         service.request(AppConfig.BASE_URL + "address/getDefaultAddress", null, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
-                ApiResult<UserAddress> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<UserAddress>>() {
+                ApiResult<UserAddress> address = JsonUtils.fromJson(result, new TypeToken<ApiResult<UserAddress>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showHomeData(list);
+                    view.get().showDefaultAddress(address);
                 }
             }
 
@@ -49,10 +49,10 @@ public class OrderPresenter<T extends HomeView> extends BasePresenter<T> {
             @Override
             public void handleSuccess(String result) {
                 // Raw ApiResult with no TypeToken: the order response payload is not mapped to a
-                // model, and the whole result goes to showHomeConfig.
-                ApiResult commonConfig = JsonUtils.fromJson(result, ApiResult.class);
+                // model, and the whole result goes to showPayParams.
+                ApiResult payParams = JsonUtils.fromJson(result, ApiResult.class);
                 if (view.get() != null) {
-                    view.get().showHomeConfig(commonConfig);
+                    view.get().showPayParams(payParams);
                 }
             }
 

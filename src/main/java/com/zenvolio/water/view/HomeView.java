@@ -7,9 +7,9 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.Map;
 
 /**
- * Home data carries one UserAddress; home config carries string key/value pairs.
+ * The default address is one UserAddress; pay params are string key/value pairs.
  */
 public interface HomeView extends BaseView {
-    void showHomeData(ApiResult<UserAddress> result);
-    void showHomeConfig(ApiResult<Map<String, String>> result);
+    void showDefaultAddress(ApiResult<UserAddress> result);
+    void showPayParams(ApiResult<Map<String, String>> result);
 }
