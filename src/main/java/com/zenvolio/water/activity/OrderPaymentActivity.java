@@ -91,13 +91,13 @@ public class OrderPaymentActivity extends BaseActivity implements StatsView {
         tvTotal.setText("合计:￥" + totalPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
 
         StudentPresenter2 studentPresenter = (StudentPresenter2) presenter;
-        studentPresenter.loadOrderData(AppConfig.GET_ADDRESS_URL, new HashMap<String, Object>());
+        studentPresenter.loadAddress(AppConfig.GET_ADDRESS_URL, new HashMap<String, Object>());
         studentPresenter.loadStoreDesc(AppConfig.STORE_DESC_URL, new HashMap<String, Object>());
         studentPresenter.loadBalance();
     }
 
     @Override
-    public void showStatsSummary(ApiResult<Address> result) {
+    public void showAddress(ApiResult<Address> result) {
         if (checkResult(result)) {
             Address address = result.getData();
             tvName.setText(address.getName());
@@ -111,7 +111,7 @@ public class OrderPaymentActivity extends BaseActivity implements StatsView {
     }
 
     @Override
-    public void showStatsDetail(ApiResult<BalanceSummary> result) {
+    public void showBalance(ApiResult<BalanceSummary> result) {
         if (checkResult(result)) {
             tvBalance.setText("￥" + result.getData().balance);
         }
@@ -121,7 +121,7 @@ public class OrderPaymentActivity extends BaseActivity implements StatsView {
      * Only called on success. The deposit the store asks of this user is added to the total.
      */
     @Override
-    public void showStatsChart(ApiResult<StoreConfig> result) {
+    public void showStoreConfig(ApiResult<StoreConfig> result) {
         StoreConfig config = result.getData();
         if (config.userDeposit && config.storeDormitoryAssetDto != null) {
             totalPrice = totalPrice.add(BigDecimal.valueOf(config.storeDormitoryAssetDto.guaranteeFund));
@@ -138,7 +138,7 @@ public class OrderPaymentActivity extends BaseActivity implements StatsView {
     }
 
     @Override
-    public void showStatsConfig(ApiResult<Map<String, String>> result) {
+    public void showPayParams(ApiResult<Map<String, String>> result) {
         if (checkResult(result)) {
             startWechatPay(result.getData());
         } else if (result.isTokenInvalid()) {

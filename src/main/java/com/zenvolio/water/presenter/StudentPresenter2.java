@@ -25,13 +25,13 @@ public class StudentPresenter2<T extends StatsView> extends BasePresenter<T> {
 
                         });
                 if (view.get() != null) {
-                    view.get().showStatsDetail(result);
+                    view.get().showBalance(result);
                 }
             }
         });
     }
 
-    public void loadOrderData(String url, Map<String, Object> params) {
+    public void loadAddress(String url, Map<String, Object> params) {
         service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
@@ -39,7 +39,7 @@ public class StudentPresenter2<T extends StatsView> extends BasePresenter<T> {
 
                 });
                 if (view.get() != null) {
-                    view.get().showStatsSummary(result);
+                    view.get().showAddress(result);
                 }
             }
 
@@ -55,7 +55,7 @@ public class StudentPresenter2<T extends StatsView> extends BasePresenter<T> {
 
                         });
                 if (view.get() != null) {
-                    view.get().showStatsConfig(result);
+                    view.get().showPayParams(result);
                 }
             }
 
@@ -73,7 +73,7 @@ public class StudentPresenter2<T extends StatsView> extends BasePresenter<T> {
                         });
                 if(result.isSuccess()){
                     if(view.get()!=null){
-                        view.get().showStatsChart(result);
+                        view.get().showStoreConfig(result);
                     }
                 }
             }

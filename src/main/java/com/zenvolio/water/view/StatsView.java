@@ -13,11 +13,11 @@ import java.util.Map;
  * pairs, and StoreConfig.
  */
 public interface StatsView extends BaseView {
-    void showStatsSummary(ApiResult<Address> result);
+    void showAddress(ApiResult<Address> result);
 
-    void showStatsDetail(ApiResult<BalanceSummary> result);
+    void showBalance(ApiResult<BalanceSummary> result);
 
-    void showStatsConfig(ApiResult<Map<String, String>> result);
+    void showPayParams(ApiResult<Map<String, String>> result);
 
-    void showStatsChart(ApiResult<StoreConfig> result);
+    void showStoreConfig(ApiResult<StoreConfig> result);
 }
