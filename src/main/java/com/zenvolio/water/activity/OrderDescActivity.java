@@ -130,7 +130,7 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
   }
 
   @Override
-  public void showWaterDetail(ApiResult<OrderDetail> result) {
+  public void showOrderDetail(ApiResult<OrderDetail> result) {
     // The loading panel is hidden on every result, whether it succeeded or failed.
     llLoadLayout.setVisibility(View.GONE);
     if (result.isSuccess()) {
@@ -218,7 +218,7 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
   }
 
   /**
-   * Reads order, so it needs showWaterDetail to have run first. The code makes the phone row
+   * Reads order, so it needs showOrderDetail to have run first. The code makes the phone row
    * visible only for status 3 and above.
    */
   @OnClick(R.id.ll_info_phone) public void onViewClicked() {

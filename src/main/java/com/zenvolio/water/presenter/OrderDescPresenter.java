@@ -24,7 +24,7 @@ public class OrderDescPresenter<T extends WaterDetailView> extends BasePresenter
 
                 });
                 if(view.get()!=null){
-                    view.get().showWaterDetail(result);
+                    view.get().showOrderDetail(result);
                 }
             }
 

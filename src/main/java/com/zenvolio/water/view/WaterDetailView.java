@@ -5,8 +5,8 @@ import com.zenvolio.water.model.OrderDetail;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * Water detail arrives as an ApiResult wrapping one OrderDetail.
+ * Order detail arrives as an ApiResult wrapping one OrderDetail.
  */
 public interface WaterDetailView extends BaseView {
-    void showWaterDetail(ApiResult<OrderDetail> result);
+    void showOrderDetail(ApiResult<OrderDetail> result);
 }
