@@ -66,7 +66,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     TextView tvHint;
 
     @Override
-    public void showTickets(ApiResult<List<OrderSummary>> result) {
+    public void showOrders(ApiResult<List<OrderSummary>> result) {
         llLoadLayout.setVisibility(View.GONE);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
@@ -144,7 +144,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNum is raised before the request, because showTickets reads it to decide
+                // pageNum is raised before the request, because showOrders reads it to decide
                 // whether to clear or append.
                 pageNum++;
                 loadOrders();
@@ -312,9 +312,9 @@ public class OrderFrament extends BaseFragment implements TicketListView {
     public void loadOrders() {
         Map<String, Object> params = new HashMap<>();
         params.put("curPage", pageNum);
-        // curPage starts at 1, and pageSize must stay 15 for the paging in showTickets to line up.
+        // curPage starts at 1, and pageSize must stay 15 for the paging in showOrders to line up.
         params.put("pageSize", 15);
-        ((GoodsListPresenter) presenter).loadGoodsList(AppConfig.ORDER_GOODS_URL, params);
+        ((GoodsListPresenter) presenter).loadOrders(AppConfig.ORDER_GOODS_URL, params);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class GoodsListPresenter<T extends TicketListView> extends BasePresenter<T> {
 
-    public void loadGoodsList(String url, Map<String, Object> params) {
+    public void loadOrders(String url, Map<String, Object> params) {
         service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String msg) {
@@ -21,7 +21,7 @@ public class GoodsListPresenter<T extends TicketListView> extends BasePresenter<
 
                 });
                 if (view.get() != null) {
-                    view.get().showTickets(result);
+                    view.get().showOrders(result);
                 }
             }
 

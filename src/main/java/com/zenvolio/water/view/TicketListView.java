@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Tickets arrive as an ApiResult holding a list of OrderSummary.
+ * Orders arrive as an ApiResult holding a list of OrderSummary.
  */
 public interface TicketListView extends BaseView {
-    void showTickets(ApiResult<List<OrderSummary>> result);
+    void showOrders(ApiResult<List<OrderSummary>> result);
 }
