@@ -88,7 +88,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
     }
 
     @Override
-    public void showFeedbackResult(ApiResult<String> result) {
+    public void showEvaluateResult(ApiResult<String> result) {
         DialogUtils.dismissDialog(progressDialog);
         // On success the result code 1008 is returned with the order number in extra "orderNo"
         // before the screen closes.
@@ -184,6 +184,6 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
         progressDialog = DialogUtils.showLoadingDialog(this);
         map.put("list", list);
         map.put("orderNo", order.orderNo);
-        ((SetAddressPresenter) presenter).requestSetAddress(AppConfig.EVALUATE_URL, map);
+        ((SetAddressPresenter) presenter).requestEvaluate(AppConfig.EVALUATE_URL, map);
     }
 }

@@ -12,24 +12,24 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * Posts an address change to a caller-given URL.
+ * Posts an evaluation to a caller-given URL.
  */
 public class SetAddressPresenter<T extends FeedbackView> extends BasePresenter<T> {
 
     /**
-     * 设置地址
+     * 提交评价
      */
-    public void requestSetAddress(String rul, final Map<String, Object> params) {
+    public void requestEvaluate(String url, final Map<String, Object> params) {
         // Only success reaches the view. On failure the base callback's handling applies and
-        // showFeedbackResult is never called.
-        service.request(rul, params, new BaseHttpCallback() {
+        // showEvaluateResult is never called.
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Log.i("setAddressRequest", "setAddressRequest---:" + result);
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showFeedbackResult(list);
+                    view.get().showEvaluateResult(list);
                 }
             }
         });

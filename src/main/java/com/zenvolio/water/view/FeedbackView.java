@@ -4,8 +4,8 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * The feedback result arrives as an ApiResult with a String payload.
+ * The evaluation result arrives as an ApiResult with a String payload.
  */
 public interface FeedbackView extends BaseView {
-    void showFeedbackResult(ApiResult<String> result);
+    void showEvaluateResult(ApiResult<String> result);
 }
