@@ -29,7 +29,6 @@ import com.zenvolio.water.view.FeedbackView;
 import com.zenvolio.water.weight.HeaderView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
         adapter = new EvaluateAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.replaceData((Collection) order.goodList);
+        adapter.replaceData(order.goodList);
         // The header's right text view acts as the submit button.
         headerView.getTvRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override

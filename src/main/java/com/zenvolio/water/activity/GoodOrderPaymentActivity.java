@@ -1,7 +1,6 @@
 package com.zenvolio.water.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,7 +41,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,7 +213,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
             totalPrice = totalPrice.add(item.unitPrice.multiply(new BigDecimal(item.num)));
         }
 
-        adapter.replaceData((Collection) goods);
+        adapter.replaceData(goods);
 
         updateTotal();
 
@@ -412,7 +410,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
             helper.setText(R.id.tv_num, "x"+item.num);
 
             // mContext is the adapter's own context field
-            Glide.with((Context) mContext).load(item.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
+            Glide.with(mContext).load(item.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
 
             helper.setText(R.id.tv_item_sumprice, "￥" + item.sumPrice.setScale(2, BigDecimal.ROUND_HALF_UP));
 

@@ -53,7 +53,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -160,7 +159,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
                 }
                 // Page 1 replaces the shown results; a following page goes below them.
                 if(page==1){
-                    shopGoodAdapter.replaceData((Collection) apiResult.getData());
+                    shopGoodAdapter.replaceData(apiResult.getData());
                 }else{
                     shopGoodAdapter.getData().addAll(apiResult.getData());
                 }
@@ -256,7 +255,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
      * persists the cart. Call it after any quantity change.
      */
     public void refreshCart(){
-        selectGoodAdapter.replaceData((Collection) selectedGoods);
+        selectGoodAdapter.replaceData(selectedGoods);
         //商品总价格
         BigDecimal sumprice = new BigDecimal(0);
         totalPrice = new BigDecimal(0);
@@ -411,7 +410,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
     @OnClick(R.id.item_iv_add_shopcard)
     public void showList(){
         // Loads current cart data before toggling, so an opened panel shows up-to-date quantities.
-        selectGoodAdapter.replaceData((Collection) selectedGoods);
+        selectGoodAdapter.replaceData(selectedGoods);
         llSelectGoodList.setVisibility(llSelectGoodList.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
     }
     @OnClick(R.id.ll_to_order)

@@ -1,6 +1,5 @@
 package com.zenvolio.water.frament;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -31,7 +30,6 @@ import com.zenvolio.water.view.ComplaintListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +86,7 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
             // Page 1 replaces the adapter's data. Later pages append to its list and redraw.
             if(page == 1) {
-                evaluateAdapter.replaceData((Collection) apiResult.getData());
+                evaluateAdapter.replaceData(apiResult.getData());
             }else {
                 evaluateAdapter.getData().addAll(apiResult.getData());
                 evaluateAdapter.notifyDataSetChanged();
@@ -129,7 +127,7 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
             helper.setText(R.id.tv_user_time, productReview.createTime.substring(0, 10));
             helper.setText(R.id.tv_user_content, productReview.content);
             ImageView headImage = (ImageView) helper.getView(R.id.iv_head_image);
-            Glide.with((Context) mContext).load(productReview.headImageUrl).error(R.mipmap.default_img).into(headImage);
+            Glide.with(mContext).load(productReview.headImageUrl).error(R.mipmap.default_img).into(headImage);
 
             LinearLayout ll_reply = (LinearLayout) helper.getView(R.id.ll_reply);
             if(productReview.status == 1){//已回复

@@ -38,7 +38,6 @@ import com.zenvolio.water.view.base.BaseFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +84,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
             } else {
                 llNodataLayout.setVisibility(View.GONE);
                 orders.addAll(result.getData());
-                orderAdapter.replaceData((Collection) orders);
+                orderAdapter.replaceData(orders);
             }
         } else {
             ToastUtils.showToast(getActivity(), result.getMessage());

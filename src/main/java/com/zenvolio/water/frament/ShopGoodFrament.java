@@ -55,7 +55,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +138,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
             if (apiResult.getData().size() > 0) {
                 //选中第一个分类
                 apiResult.getData().get(0).check = true;
-                leftAdapter.replaceData((Collection<SelectableItem>) apiResult.getData());
+                leftAdapter.replaceData(apiResult.getData());
                 // An empty category list loads no goods and leaves the left list unchanged.
                 loadGoodsByCategory(apiResult.getData().get(0).id);
             }
@@ -163,7 +162,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         // Cart counts are copied onto the freshly loaded goods by id, so an item already in the
         // cart shows its quantity. Goods not in the cart keep the count they arrived with.
         if (((BaseActivity) getActivity()).checkResult(apiResult)) {
-            rightAdapter.replaceData((Collection<WaterProductItem>) apiResult.getData());
+            rightAdapter.replaceData(apiResult.getData());
             rightAdapter.notifyDataSetChanged();
             if (apiResult.getData().size() > 0) {
                 for (WaterProductItem item : apiResult.getData()) {
@@ -173,7 +172,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
                         }
                     }
                 }
-                rightAdapter.replaceData((Collection<WaterProductItem>) apiResult.getData());
+                rightAdapter.replaceData(apiResult.getData());
                 rightAdapter.notifyDataSetChanged();
 
             }
@@ -396,7 +395,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
      * cart. It needs businessInfo and selectGoodAdapter to be set.
      */
     public void updateCartSummary() {
-        selectGoodAdapter.replaceData((Collection<WaterProductItem>) selectedGoods);
+        selectGoodAdapter.replaceData(selectedGoods);
         BigDecimal sumPrice = new BigDecimal(0);
         goodsTotal = new BigDecimal(0);
         int goodNumber = 0;
@@ -608,7 +607,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         // The cart adapter must exist before updateCartSummary, which uses it. The saved cart is
         // read first, so that the summary does not overwrite it with an empty one.
         initSelectGoodList();
-        List<WaterProductItem> savedGoods = (List<WaterProductItem>) JsonUtils.fromJson(CacheUtil.getString(getActivity(), businessInfo.id + "_shopGoodList"),
+        List<WaterProductItem> savedGoods = JsonUtils.fromJson(CacheUtil.getString(getActivity(), businessInfo.id + "_shopGoodList"),
                 new TypeToken<List<WaterProductItem>>() {
                 });
         if (savedGoods != null) {
@@ -665,7 +664,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
         // The cached cart replaces the in-memory one. When the cache yields null, the current cart
         // is kept.
         if (businessInfo != null) {
-            List<WaterProductItem> list = (List<WaterProductItem>) JsonUtils.fromJson(CacheUtil.getString(getActivity(), businessInfo.id + "_shopGoodList"),
+            List<WaterProductItem> list = JsonUtils.fromJson(CacheUtil.getString(getActivity(), businessInfo.id + "_shopGoodList"),
                     new TypeToken<List<WaterProductItem>>() {
                     });
 
@@ -679,7 +678,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
     @OnClick(R.id.item_iv_add_shopcard)
     public void showList() {
-        selectGoodAdapter.replaceData((Collection<WaterProductItem>) selectedGoods);
+        selectGoodAdapter.replaceData(selectedGoods);
         // Each tap toggles the cart panel after refreshing its contents.
         llSelectGoodList.setVisibility(llSelectGoodList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
