@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only pay responses are handled. Any other type leaves this activity open.
 		if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
 			// Code 0 is success. On failure there is no message and the activity just closes.
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				ToastUtils.showToast(this,"支付成功!");
 
 				// Each payment screen leads to its own status screen and is then finished, so
