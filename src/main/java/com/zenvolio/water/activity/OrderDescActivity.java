@@ -152,7 +152,6 @@ public class OrderDescActivity extends BaseActivity implements WaterDetailView {
       btnPay.setVisibility(View.GONE);
       llBottom.setVisibility(View.GONE);
     }
-    int payType = order.payType;
     if (StringUtil.isEmpty(order.waterMobile)) {
       headerView.getTvRightTextView().setVisibility(View.GONE);
     }
