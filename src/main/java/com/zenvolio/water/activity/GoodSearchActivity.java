@@ -558,9 +558,7 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
                                 public void onAnimationRepeat(Animator animation) {
                                 }
                             });
-                            new ObjectAnimator();
                             ObjectAnimator valueAnimator1 = ObjectAnimator.ofFloat(tvShopcardNum, "scaleX", .6f, 1f);
-                            new ObjectAnimator();
                             ObjectAnimator valueAnimator2 = ObjectAnimator.ofFloat(tvShopcardNum, "scaleY", .6f, 1f);
                             valueAnimator1.setInterpolator(new AccelerateInterpolator());
                             valueAnimator2.setInterpolator(new AccelerateInterpolator());

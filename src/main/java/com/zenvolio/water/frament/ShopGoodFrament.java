@@ -333,10 +333,10 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
                     });
 
                     //属性动画
-                    ObjectAnimator scaleXAnimator = new ObjectAnimator();
+                    ObjectAnimator scaleXAnimator;
                     //X方向的缩放
                     scaleXAnimator = ObjectAnimator.ofFloat(tvShopcardNum, "scaleX", 0.6f, 1.0f);
-                    ObjectAnimator scaleYAnimator = new ObjectAnimator();
+                    ObjectAnimator scaleYAnimator;
                     scaleYAnimator = ObjectAnimator.ofFloat(tvShopcardNum, "scaleY", 0.6f, 1.0f);
                     scaleXAnimator.setInterpolator(new AccelerateInterpolator());
                     scaleYAnimator.setInterpolator(new AccelerateInterpolator());
