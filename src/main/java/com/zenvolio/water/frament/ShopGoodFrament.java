@@ -583,7 +583,7 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
                 for (SelectableItem item : leftAdapter.getData()) {
                     // Only the tapped category stays checked, compared by id.
-                    item.check = currentChoice.id == item.id ? true : false;
+                    item.check = currentChoice.id == item.id;
                 }
                 leftAdapter.notifyDataSetChanged();
                 loadGoodsByCategory(currentChoice.id);
