@@ -113,12 +113,12 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showDefaultAddress(ApiResult<UserAddress> homeData) {
+    public void showDefaultAddress(ApiResult<UserAddress> result) {
         llLoadLayout.setVisibility(View.GONE);
         // The loading layout is hidden whether or not the address call succeeded, so a failed
         // lookup just leaves the add-address row in place.
-        if (checkResult(homeData)) {
-            address = homeData.getData();
+        if (checkResult(result)) {
+            address = result.getData();
             showAddress();
         }
     }
@@ -134,20 +134,20 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void showPayParams(ApiResult<Map<String, String>> homeData) {
+    public void showPayParams(ApiResult<Map<String, String>> result) {
 
         // loadingDialog is only created in submitOrder, so it is still null if this callback
         // arrives first.
         if(loadingDialog!=null) loadingDialog.dismiss();
 
-        if (checkResult(homeData)) {
+        if (checkResult(result)) {
             // The store's cached goods list is dropped once the order is created and before WeChat
             // Pay opens. The cache is therefore cleared even if the user then cancels payment.
             CacheUtil.remove(this,goods.get(0).storeFk+"_shopGoodList");
-            startWechatPay(homeData.getData());
+            startWechatPay(result.getData());
 
         } else {
-            ToastUtils.showToast(this, homeData.getMessage());
+            ToastUtils.showToast(this, result.getMessage());
         }
     }
 
