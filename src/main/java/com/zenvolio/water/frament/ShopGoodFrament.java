@@ -258,11 +258,11 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
                     // at 300 starts at y 600.
                     int[] startLocation = new int[2];
                     int[] endLocation = new int[2];
-                    int[] rightRecyclerViewLeation = new int[2];
+                    int[] rightRecyclerViewLocation = new int[2];
                     //获取3个点的位置坐标
                     v.getLocationInWindow(startLocation);
                     tvShopcardNum.getLocationInWindow(endLocation);
-                    rightRecyclerView.getLocationInWindow(rightRecyclerViewLeation);
+                    rightRecyclerView.getLocationInWindow(rightRecyclerViewLocation);
 
                     //使用属性动画实现贝塞尔曲线效果
                     PointF startP = new PointF();
@@ -271,11 +271,11 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
 
                     //开始掉落的商品的起始点：商品起始点
                     startP.x = startLocation[0];
-                    startP.y = startLocation[1] - rightRecyclerViewLeation[1];
+                    startP.y = startLocation[1] - rightRecyclerViewLocation[1];
 
                     //商品掉落后的终点坐标：购物车起始点
                     endP.x = endLocation[0];
-                    endP.y = endLocation[1] - rightRecyclerViewLeation[1];
+                    endP.y = endLocation[1] - rightRecyclerViewLocation[1];
 
 
                     // The control point shares the end's x and the start's y, so the path bends
