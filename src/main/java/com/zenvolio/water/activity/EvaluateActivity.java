@@ -117,7 +117,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
             helper.setText(R.id.item_tv_title, item.goodName);
             helper.setText(R.id.item_tv_price, "￥" + item.price);
             helper.setText(R.id.item_tv_num, "x" + item.num);
-            ImageView mIv = (ImageView) helper.getView(R.id.lmi_avatar);
+            ImageView mIv = helper.getView(R.id.lmi_avatar);
             if (StringUtil.isEmpty(item.imageUrl)) {
                 // With no image URL, the icon depends on the name and type: the deposit icon for
                 // "押金", the dispenser icon for type 2, otherwise the water icon.
@@ -125,7 +125,7 @@ public class EvaluateActivity extends BaseActivity implements FeedbackView {
             } else {
                 Glide.with(EvaluateActivity.this).load(item.imageUrl).into(mIv);
             }
-            final EditText editText = (EditText) helper.getView(R.id.et_input_content);
+            final EditText editText = helper.getView(R.id.et_input_content);
             // A recycled row still holds the watcher of the good it showed before: it is removed,
             // and the box shows this good's own text.
             editText.removeTextChangedListener((TextWatcher) editText.getTag());

@@ -421,7 +421,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
             if (helper.getAdapterPosition() == goods.size() - 1) {
                 helper.setBackgroundColor(R.id.ll_right_desc, ContextCompat.getColor(GoodOrderPaymentActivity.this.context, R.color.white));
             } else {
-                ((LinearLayout) helper.getView(R.id.ll_right_desc)).setBackground(ContextCompat.getDrawable(GoodOrderPaymentActivity.this.context, R.drawable.bottom_line));
+                helper.getView(R.id.ll_right_desc).setBackground(ContextCompat.getDrawable(GoodOrderPaymentActivity.this.context, R.drawable.bottom_line));
             }
         }
     }

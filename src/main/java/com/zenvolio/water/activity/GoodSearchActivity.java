@@ -445,10 +445,10 @@ public class GoodSearchActivity extends BaseActivity implements AddressListView 
             helper.setText(R.id.item_good_price,"￥"+good.unitPrice);
             helper.setText(R.id.item_good_desc,good.description);
             Glide.with(this.mContext).load(good.picUrl).into((ImageView)helper.getView(R.id.item_good_image));//商品图片
-            final ImageView minusView =  ((ImageView) helper.getView(R.id.item_iv_jian));
-            final TextView numberView = (TextView) helper.getView(R.id.item_tv_number);
+            final ImageView minusView = helper.getView(R.id.item_iv_jian);
+            final TextView numberView = helper.getView(R.id.item_tv_number);
             numberView.setText(""+good.num);
-            ImageView addView = (ImageView) helper.getView(R.id.item_iv_jia);
+            ImageView addView = helper.getView(R.id.item_iv_jia);
 
             // Minus button and count show only for a positive quantity.
             if(good.num>0){

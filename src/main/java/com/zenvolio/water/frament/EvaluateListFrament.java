@@ -126,10 +126,10 @@ public class EvaluateListFrament extends BaseFragment implements ComplaintListVi
             // StringIndexOutOfBoundsException.
             helper.setText(R.id.tv_user_time, productReview.createTime.substring(0, 10));
             helper.setText(R.id.tv_user_content, productReview.content);
-            ImageView headImage = (ImageView) helper.getView(R.id.iv_head_image);
+            ImageView headImage = helper.getView(R.id.iv_head_image);
             Glide.with(mContext).load(productReview.headImageUrl).error(R.mipmap.default_img).into(headImage);
 
-            LinearLayout ll_reply = (LinearLayout) helper.getView(R.id.ll_reply);
+            LinearLayout ll_reply = helper.getView(R.id.ll_reply);
             if(productReview.status == 1){//已回复
                 // Visibility is set on both branches because rows are recycled. A state left over
                 // from an earlier item would otherwise show or hide the reply wrongly.

@@ -171,7 +171,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
         protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final OrderSummary order) {
             helper.setText(R.id.tv_orderno, order.createTime);
             helper.setText(R.id.tv_status, OrderFrament.statusText(order.status));
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_recyclerView);
+            RecyclerView recyclerView = helper.getView(R.id.item_recyclerView);
             // Each bound row builds its own horizontal goods list for that order. Auto-measure
             // lets the inner list size itself to its items inside the row.
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
@@ -198,8 +198,8 @@ public class OrderFrament extends BaseFragment implements TicketListView {
                 helper.setText(R.id.tv_result_desc, "共" + order.goodList.size() + "件商品,实付:" + order.payPrice + "元");
             }
 
-            Button btnEvaluate = (Button) helper.getView(R.id.item_btn_evaluate);
-            LinearLayout llBottomBtn = (LinearLayout) helper.getView(R.id.ll_bottom_btn);
+            Button btnEvaluate = helper.getView(R.id.item_btn_evaluate);
+            LinearLayout llBottomBtn = helper.getView(R.id.ll_bottom_btn);
             // Only status 4 shows the evaluate button. After an evaluation, onActivityResult sets
             // the status to 6, so the row still reads 已完成 but the button is hidden on the next
             // bind.
@@ -229,7 +229,7 @@ public class OrderFrament extends BaseFragment implements TicketListView {
 
         @Override
         protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, OrderGood goods) {
-            ImageView imageView = (ImageView) helper.getView(R.id.lmi_avatar);
+            ImageView imageView = helper.getView(R.id.lmi_avatar);
 
             // Without an image URL, a goods item named "押金" gets the deposit icon. This name check
             // takes priority over type 2, which gets the dispenser icon. Every other item gets the

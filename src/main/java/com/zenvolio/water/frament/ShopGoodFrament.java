@@ -199,13 +199,13 @@ public class ShopGoodFrament extends BaseFragment implements CouponView {
             holder.setText(R.id.item_good_name, item.brand);
             holder.setText(R.id.item_good_price, "￥" + item.unitPrice);
             holder.setText(R.id.item_good_desc, item.description);
-            ImageView imageView = (ImageView) holder.getView(R.id.item_good_image);
+            ImageView imageView = holder.getView(R.id.item_good_image);
             Glide.with(mContext).load(item.picUrl).into(imageView);
-            TextView tvNumber = (TextView) holder.getView(R.id.item_tv_number);
+            TextView tvNumber = holder.getView(R.id.item_tv_number);
 
-            final ImageView ivMinus = (ImageView) holder.getView(R.id.item_iv_jian);
+            final ImageView ivMinus = holder.getView(R.id.item_iv_jian);
             tvNumber.setText("" + item.num);
-            final ImageView ivAdd = (ImageView) holder.getView(R.id.item_iv_jia);
+            final ImageView ivAdd = holder.getView(R.id.item_iv_jia);
             // The minus button and the count are shown only for a positive count.
             if (item.num > 0) {
                 ivMinus.setVisibility(View.VISIBLE);
