@@ -63,15 +63,15 @@ public class OrderPaymentActivity extends BaseActivity implements StatsView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lmiAvatar = (ImageView) findViewById(R.id.lmi_avatar);
-        lmiTitle = (TextView) findViewById(R.id.lmi_title);
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
-        tvBalance = (TextView) findViewById(R.id.tv_balance);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvSchool = (TextView) findViewById(R.id.tv_school);
-        tvDormitory = (TextView) findViewById(R.id.tv_dormitory);
+        lmiAvatar = findViewById(R.id.lmi_avatar);
+        lmiTitle = findViewById(R.id.lmi_title);
+        tvPrice = findViewById(R.id.tv_price);
+        tvNum = findViewById(R.id.tv_num);
+        tvTotal = findViewById(R.id.tv_total);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvName = findViewById(R.id.tv_name);
+        tvSchool = findViewById(R.id.tv_school);
+        tvDormitory = findViewById(R.id.tv_dormitory);
         findViewById(R.id.tv_payment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

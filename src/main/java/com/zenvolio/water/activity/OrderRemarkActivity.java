@@ -28,7 +28,7 @@ public class OrderRemarkActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final EditText etRemark = (EditText) findViewById(R.id.et_remark);
+        final EditText etRemark = findViewById(R.id.et_remark);
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
