@@ -7,7 +7,7 @@ public class Logger {
     }
 
     public static void logDebug(String msg) {
-        com.orhanobut.logger.Logger.d((Object) msg);
+        com.orhanobut.logger.Logger.d(msg);
     }
 
     public static void logInfo(String msg){
