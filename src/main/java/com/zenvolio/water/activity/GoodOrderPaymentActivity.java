@@ -362,7 +362,7 @@ public class GoodOrderPaymentActivity extends BaseActivity implements HomeView {
         // through extData with the payment result.
         Calendar c=Calendar.getInstance();
         c.add(Calendar.MINUTE,deliveryConfig.sendTime);
-        req.extData = "预计订单商品在"+ DateUtils.format3(c.getTime())+"之前送达!";
+        req.extData = "预计订单商品在"+ DateUtils.formatHourMinute(c.getTime())+"之前送达!";
 
 
         wxApi.sendReq(req);

@@ -18,7 +18,7 @@ public class DateUtils {
         return simpleDateFormat.format(date);
     }
 
-    public static String format3(Date date) {
+    public static String formatHourMinute(Date date) {
         return format(date, "HH:mm");
     }
 }
