@@ -128,13 +128,13 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         });
         locationHelper = new LocationHelper(getActivity());
         locationHelper.setLocationCallback(this);
-        // Cached profile under "Student", written by showIndexInfo. It lets the header fill
+        // Cached profile under "Student", written by showCurrentUser. It lets the header fill
         // in before requestCurrentUser replies.
         String str = CacheUtil.getString(getActivity(), "Student");
         if (!StringUtil.isEmpty(str)) {
             UserProfile studentVO = JsonUtils.fromJson(str, UserProfile.class);
             // A dormitory student's college id is used directly and location is skipped. Otherwise
-            // the campus comes from location, then searchCollege, then showBanners.
+            // the campus comes from location, then searchCollege, then showNearbyColleges.
             if (studentVO.isDormitoryFalg()) {
                 campusId = studentVO.getCollegeId();
                 addressText.setText(studentVO.getCollegeName());
@@ -158,7 +158,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             public void onClick(View view) {
                 //跳转到商店详情
                 Intent intent = new Intent(getActivity(), ShopActivity.class);
-                // shopInfo is assigned only in showIndexNotice, so the storeId is that of the
+                // shopInfo is assigned only in showStoreDetail, so the storeId is that of the
                 // last detail received.
                 intent.putExtra("storeId", shopInfo.id);
                 startActivity(intent);
@@ -288,7 +288,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     /**
-     * Asks for the current user again, so that showIndexInfo reloads the campus, store and goods.
+     * Asks for the current user again, so that showCurrentUser reloads the campus, store and goods.
      */
     public void refresh() {
         ((StorePresenter) presenter).requestCurrentUser();
@@ -374,7 +374,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void showIndexInfo(ApiResult<UserProfile> response) {
+    public void showCurrentUser(ApiResult<UserProfile> response) {
         if (response.isSuccess()) {
             // The profile is cached so the next initView can render the campus without waiting for
             // this reply.
@@ -398,7 +398,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void showBanners(ApiResult<List<NearbyShop>> response) {
+    public void showNearbyColleges(ApiResult<List<NearbyShop>> response) {
         if (response.isSuccess()) {
             // The first result is taken as the current campus, stored under "SCHOOL_KEY", and its
             // shop list, detail and goods are loaded. A null or empty list leaves campusId and the
@@ -416,7 +416,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void showCategories(ApiResult<List<Banner2>> response) {
+    public void showBanners(ApiResult<List<Banner2>> response) {
         refreshLayout.finishRefresh();
         if (response.isSuccess()) {
             banner.setImageLoader(new BannerImageLoader());
@@ -454,7 +454,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void showIndexNotice(ApiResult<StoreDetail> response) {
+    public void showStoreDetail(ApiResult<StoreDetail> response) {
         // Cleared first, as with goods. A passed response with null data hides the shop header
         // instead.
         waterPriceList.clear();
@@ -473,7 +473,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     }
 
     @Override
-    public void showIndexStats(ApiResult<StoreConfig> response) {
+    public void showStoreConfig(ApiResult<StoreConfig> response) {
         refreshLayout.finishRefresh();
         if (((BaseActivity) getActivity()).checkResult(response)) {
             if (response.getData() != null) {

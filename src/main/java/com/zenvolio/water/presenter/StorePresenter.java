@@ -35,7 +35,7 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
                 ApiResult<UserProfile> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<UserProfile>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showIndexInfo(list);
+                    view.get().showCurrentUser(list);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
                 ApiResult<List<NearbyShop>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<NearbyShop>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showBanners(list);
+                    view.get().showNearbyColleges(list);
                 }
             }
 
@@ -73,7 +73,7 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
     }
 
     /**
-     * rul is the full URL; the parsed Banner2 list goes to showCategories.
+     * rul is the full URL; the parsed Banner2 list goes to showBanners.
      */
     public void requestData(String rul, Map<String, Object> params) {
         service.request(rul, params, new BaseHttpCallback() {
@@ -82,7 +82,7 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
                 ApiResult<List<Banner2>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<Banner2>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showCategories(list);
+                    view.get().showBanners(list);
                 }
             }
 
@@ -137,10 +137,10 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
                 Logger.logDebug("requestGetStoreDesc----" + result);
                 ApiResult<StoreConfig> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<StoreConfig>>() {
                 });
-                // Only a successful ApiResult reaches showIndexStats. A parsed failure is not
+                // Only a successful ApiResult reaches showStoreConfig. A parsed failure is not
                 // passed on, unlike the other requests here, which hand over every result.
                 if (list.isSuccess() && view.get() != null) {
-                    view.get().showIndexStats(list);
+                    view.get().showStoreConfig(list);
                 }
             }
 
@@ -168,7 +168,7 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
                 });
 
                 if (view.get() != null) {
-                    view.get().showIndexNotice(list);
+                    view.get().showStoreDetail(list);
                 }
             }
 

@@ -16,15 +16,15 @@ import java.util.List;
  * nested in IndexFrament, which ties this contract to that fragment.
  */
 public interface IndexView extends BaseView {
-    void showBanners(ApiResult<List<NearbyShop>> result);
+    void showNearbyColleges(ApiResult<List<NearbyShop>> result);
 
-    void showCategories(ApiResult<List<Banner2>> result);
+    void showBanners(ApiResult<List<Banner2>> result);
 
-    void showIndexInfo(ApiResult<UserProfile> result);
+    void showCurrentUser(ApiResult<UserProfile> result);
 
-    void showIndexNotice(ApiResult<StoreDetail> result);
+    void showStoreDetail(ApiResult<StoreDetail> result);
 
     void showIndexItems(ApiResult<List<IndexFrament.Goods>> result);
 
-    void showIndexStats(ApiResult<StoreConfig> result);
+    void showStoreConfig(ApiResult<StoreConfig> result);
 }
