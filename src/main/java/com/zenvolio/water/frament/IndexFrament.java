@@ -102,8 +102,8 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 refreshlayout.getLayout().post(new Runnable() {
                     @Override
                     public void run() {
-                        loadShopList();
-                        loadShopDetail();
+                        loadBanners();
+                        loadGoods();
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 campusId = studentVO.getCollegeId();
                 addressText.setText(studentVO.getCollegeName());
                 arrowImage.setVisibility(View.GONE);
-                loadShopList();
+                loadBanners();
             } else {
                 locationHelper.startLocation();
                 arrowImage.setVisibility(View.VISIBLE);
@@ -297,10 +297,10 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // The first lazy load fetches the shop list and goods. Store detail is fetched by refresh,
+        // The first lazy load fetches the banners and shop detail. Goods are fetched by refresh,
         // by a school pick or by a dormitory user load.
-        loadShopList();
-        loadGoods();
+        loadBanners();
+        loadShopDetail();
     }
 
     @Override
@@ -328,17 +328,17 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             NearbyShop school = (NearbyShop) data.getSerializableExtra("s");
             campusId = school.id;
             addressText.setText(school.collegeName + school.name);
-            loadShopList();
-            loadShopDetail();
+            loadBanners();
             loadGoods();
+            loadShopDetail();
         }
     }
 
-    private void loadBanners() {
+    private void loadStoreConfig() {
         ((StorePresenter) presenter).requestStoreDesc(AppConfig.STORE_DESC_URL, new HashMap<String, Object>());
     }
 
-    private void loadShopList() {
+    private void loadBanners() {
         Map<String, Object> params = new HashMap<>();
         // The campus goes under "id" here, together with type 1.
         params.put("id", campusId);//校区ID
@@ -346,13 +346,13 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         ((StorePresenter) presenter).requestData(AppConfig.CAROUSEL_URL, params);
     }
 
-    private void loadShopDetail() {
+    private void loadGoods() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", campusId);
         ((StorePresenter) presenter).requestStoreGoods(AppConfig.STORE_GOODS_URL, params);
     }
 
-    private void loadGoods() {
+    private void loadShopDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 2);
         // This is the only request that keys the campus as "campusId". Type 2 is sent with it.
@@ -389,10 +389,10 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 locationHelper.startLocation();
             } else {
                 arrowImage.setVisibility(View.GONE);
-                loadShopList();
-                loadShopDetail();
                 loadBanners();
                 loadGoods();
+                loadStoreConfig();
+                loadShopDetail();
             }
         }
     }
@@ -401,16 +401,16 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
     public void showNearbyColleges(ApiResult<List<NearbyShop>> response) {
         if (response.isSuccess()) {
             // The first result is taken as the current campus, stored under "SCHOOL_KEY", and its
-            // shop list, detail and goods are loaded. A null or empty list leaves campusId and the
+            // banners, goods and shop detail are loaded. A null or empty list leaves campusId and the
             // header unchanged.
             if (null != response.getData() && response.getData().size() > 0) {
                 NearbyShop school = response.getData().get(0);
                 campusId = school.id;
                 addressText.setText(school.collegeName + school.name);
                 CacheUtil.putString(getContext(), "SCHOOL_KEY", JsonUtils.toJson(school));
-                loadShopList();
-                loadShopDetail();
+                loadBanners();
                 loadGoods();
+                loadShopDetail();
             }
         }
     }
