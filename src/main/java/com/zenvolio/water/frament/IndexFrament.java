@@ -343,7 +343,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         // The campus goes under "id" here, together with type 1.
         params.put("id", campusId);//校区ID
         params.put("type", 1);
-        ((StorePresenter) presenter).requestData(AppConfig.CAROUSEL_URL, params);
+        ((StorePresenter) presenter).requestBanners(AppConfig.CAROUSEL_URL, params);
     }
 
     private void loadGoods() {

@@ -73,10 +73,10 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
     }
 
     /**
-     * rul is the full URL; the parsed Banner2 list goes to showBanners.
+     * url is the full URL; the parsed Banner2 list goes to showBanners.
      */
-    public void requestData(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestBanners(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 ApiResult<List<Banner2>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<Banner2>>>() {
@@ -99,10 +99,10 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
     * 此方法是获取公司或者校区的商品
     *
     * */
-    public void requestStoreGoods(String rul, final Map<String, Object> params) {
+    public void requestStoreGoods(String url, final Map<String, Object> params) {
         // params is captured because the success callback logs its "id"; the map is read when the
         // response arrives, not when the request is sent.
-        this.service.request(rul, params, new BaseHttpCallback() {
+        this.service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Logger.logDebug("requestGetStoreGoods--result---:" + result);
@@ -130,8 +130,8 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
     /**
      * 获取 - 公司或者校区的 描述
      */
-    public void requestStoreDesc(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestStoreDesc(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 Logger.logDebug("requestGetStoreDesc----" + result);
@@ -157,8 +157,8 @@ public class StorePresenter<T extends IndexView> extends BasePresenter<T> {
     /**
      *  详情 公告
      */
-    public void requestStoreDescGoodByType(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestStoreDescGoodByType(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 // The raw response is logged before parsing.
