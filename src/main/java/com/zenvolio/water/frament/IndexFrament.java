@@ -209,49 +209,49 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         }
 
         @Override
-        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final Goods movie) {
-            helper.setText(R.id.lmi_title, movie.brand);
-            helper.setText(R.id.lmi_desc, "规则:" + movie.capacity);
-            helper.setText(R.id.tv_price, "价格:￥" + movie.unitPrice.doubleValue());
-            helper.setText(R.id.tv_number, "" + movie.num);
+        protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final Goods goods) {
+            helper.setText(R.id.lmi_title, goods.brand);
+            helper.setText(R.id.lmi_desc, "规则:" + goods.capacity);
+            helper.setText(R.id.tv_price, "价格:￥" + goods.unitPrice.doubleValue());
+            helper.setText(R.id.tv_number, "" + goods.num);
             helper.getView(R.id.iv_jia).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The count is read back from the row's text rather than trusted from the
                     // field, so the field follows whatever the row last displayed.
-                    movie.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
-                    movie.num++;
-                    helper.setText(R.id.tv_number, "" + movie.num);
+                    goods.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
+                    goods.num++;
+                    helper.setText(R.id.tv_number, "" + goods.num);
                 }
             });
             helper.getView(R.id.iv_jian).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    movie.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
-                    movie.num--;
+                    goods.num = Integer.parseInt(((TextView) helper.getView(R.id.tv_number)).getText().toString());
+                    goods.num--;
                     // The list stepper floors at 1 and has no upper bound. For example, 1 minus 1
                     // gives 0, which is clamped back to 1.
-                    movie.num = movie.num > 0 ? movie.num : 1;
-                    helper.setText(R.id.tv_number, "" + movie.num);
+                    goods.num = goods.num > 0 ? goods.num : 1;
+                    helper.setText(R.id.tv_number, "" + goods.num);
                 }
             });
             helper.getView(R.id.btn_buy).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showGoodsDialog(movie);
+                    showGoodsDialog(goods);
                 }
             });
             // When desc is present it replaces the capacity text set above.
-            if (movie.desc != null) {
-                helper.setText(R.id.lmi_desc, movie.desc);
+            if (goods.desc != null) {
+                helper.setText(R.id.lmi_desc, goods.desc);
             }
 
-            if (StringUtil.isEmpty(movie.picUrl)) {
+            if (StringUtil.isEmpty(goods.picUrl)) {
                 // Without picUrl, type 2 gets the dispenser image and every other type gets the
                 // water image.
-                helper.setImageResource(R.id.lmi_avatar, movie.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
+                helper.setImageResource(R.id.lmi_avatar, goods.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
             } else {
-                Glide.with(this.mContext).load(movie.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
+                Glide.with(this.mContext).load(goods.picUrl).into((ImageView) helper.getView(R.id.lmi_avatar));
             }
         }
     }
