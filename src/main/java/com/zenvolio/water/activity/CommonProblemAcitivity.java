@@ -22,7 +22,6 @@ import com.zenvolio.water.view.base.BaseActivity;
 import com.zenvolio.water.view.DormitoryListView;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -45,7 +44,7 @@ public class CommonProblemAcitivity extends BaseActivity
     private void showProblems(List<Announcement> list) {
         llLoadLayout.setVisibility(View.GONE);
         adapter = new ProblemAdapter();
-        adapter.replaceData((Collection) list);
+        adapter.replaceData(list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

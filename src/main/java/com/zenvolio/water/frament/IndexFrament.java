@@ -53,7 +53,6 @@ import com.youth.banner.Banner;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,10 +108,10 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             }
         });
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_movie_header, recyclerView, false);
-        banner = (Banner) headerView.findViewById(R.id.convenientBanner);
-        addressText = (TextView) headerView.findViewById(R.id.tv_Address);
-        shopNameText = (TextView) headerView.findViewById(R.id.tv_shop_name);
-        arrowImage = (ImageView) headerView.findViewById(R.id.iv_arrow);
+        banner = headerView.findViewById(R.id.convenientBanner);
+        addressText = headerView.findViewById(R.id.tv_Address);
+        shopNameText = headerView.findViewById(R.id.tv_shop_name);
+        arrowImage = headerView.findViewById(R.id.iv_arrow);
         // A hidden arrow is the only thing that stops the campus picker from opening. It is hidden
         // once the profile reports a dormitory student.
         headerView.findViewById(R.id.ll_address).setOnClickListener(new View.OnClickListener() {
@@ -152,7 +151,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         goodsAdapter.addHeaderView(headerView);
         goodsAdapter.openLoadAnimation();
 
-        shopLayout = (LinearLayout) headerView.findViewById(R.id.ll_shop);
+        shopLayout = headerView.findViewById(R.id.ll_shop);
         shopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +163,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 startActivity(intent);
             }
         });
-        RecyclerView shopRecyclerView = (RecyclerView) headerView.findViewById(R.id.shop_recyclerview);
+        RecyclerView shopRecyclerView = headerView.findViewById(R.id.shop_recyclerview);
         shopRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         shopAdapter = new ShopAdapter();
         shopRecyclerView.setAdapter(shopAdapter);
@@ -449,7 +448,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
             if (null != response.getData()) {
                 goodsList.addAll(response.getData());
             }
-            goodsAdapter.replaceData((Collection) goodsList);
+            goodsAdapter.replaceData(goodsList);
         }
     }
 
@@ -465,7 +464,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 shopLayout.setVisibility(View.VISIBLE);
                 shopNameText.setText("" + response.getData().name);
                 waterPriceList.addAll(response.getData().waterPriceDtos);
-                shopAdapter.replaceData((Collection) waterPriceList);
+                shopAdapter.replaceData(waterPriceList);
             } else {
                 shopLayout.setVisibility(View.GONE); //当商铺为空时,不显示该商铺列表
             }
@@ -552,8 +551,8 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
         ((TextView) dialog.findViewById(R.id.lmi_desc)).setText("规则:" + goods.capacity);
         ((TextView) dialog.findViewById(R.id.tv_price)).setText("价格:" + goods.unitPrice);
 
-        final TextView numberText = (TextView) dialog.findViewById(R.id.tv_number);
-        ImageView goodImage = (ImageView) dialog.findViewById(R.id.lmi_avatar);
+        final TextView numberText = dialog.findViewById(R.id.tv_number);
+        ImageView goodImage = dialog.findViewById(R.id.lmi_avatar);
         if (StringUtil.isEmpty(goods.picUrl)) {
             goodImage.setImageResource(goods.type == 2 ? R.mipmap.water_dispenser : R.mipmap.pro_water);
         } else {
@@ -603,7 +602,7 @@ public class IndexFrament extends BaseFragment implements LocationHelper.Locatio
                 numberText.setText(goods.num + "");
             }
         });
-        final TextView descText = (TextView) dialog.findViewById(R.id.dialog_tv_num_desc);
+        final TextView descText = dialog.findViewById(R.id.dialog_tv_num_desc);
         descText.setVisibility(View.GONE);
         // Opening the dialog resets num. Non-type-2 goods start at minwatercount and show the
         // min/max note. Type 2 has minwatercount overwritten to 1 on the shared Goods object.

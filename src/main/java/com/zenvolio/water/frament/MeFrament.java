@@ -292,13 +292,13 @@ public class MeFrament extends BaseFragment implements WalletView {
         String userStr = CacheUtil.getString(getActivity(), "Student");
         String depositStr = CacheUtil.getString(getActivity(), "deposit");
         if (userStr != null) {
-            UserProfile userProfile = (UserProfile) JsonUtils.fromJson(userStr, new com.google.gson.reflect.TypeToken<UserProfile>() {
+            UserProfile userProfile = JsonUtils.fromJson(userStr, new com.google.gson.reflect.TypeToken<UserProfile>() {
             });
             bindUserInfo(userProfile);
         }
 
         if (depositStr != null) {
-            StoreConfig storeConfig = (StoreConfig) JsonUtils.fromJson(depositStr, new com.google.gson.reflect.TypeToken<StoreConfig>() {
+            StoreConfig storeConfig = JsonUtils.fromJson(depositStr, new com.google.gson.reflect.TypeToken<StoreConfig>() {
             });
             if (storeConfig != null && storeConfig.isDeposit) {
                 if (storeConfig.userDeposit) {
