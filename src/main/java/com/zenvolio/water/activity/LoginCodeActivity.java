@@ -52,7 +52,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void showAccountName(ApiResult<String> apiResult) {
+    public void showWechatLoginResult(ApiResult<String> apiResult) {
         // Closed before branching so that every outcome, success or failure, closes the loading
         // dialog.
         DialogUtils.dismissDialog(loadingDialog);
@@ -73,7 +73,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void showAccountPhone(ApiResult<String> apiResult) {
+    public void showPhoneLoginResult(ApiResult<String> apiResult) {
         DialogUtils.dismissDialog(loadingDialog);
         if (apiResult.isSuccess()) {
             goToMain();
@@ -85,7 +85,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
 
     //发送验证码success message
     @Override
-    public void showAccountAvatar(ApiResult<String> apiResult) {
+    public void showSendCodeResult(ApiResult<String> apiResult) {
         DialogUtils.dismissDialog(loadingDialog);
         if (apiResult.isSuccess()) {
             ToastUtils.showToast(this, "发送验证码成功!");
@@ -143,7 +143,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
 
     /**
      * Sends the WeChat auth code together with the device token as a PUT; the result arrives in
-     * showAccountName.
+     * showWechatLoginResult.
      */
     public void loginWithWechatCode(String code){
 
@@ -239,7 +239,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
                         ((GenericPresenter) presenter).requestGenericPost(AppConfig.SEND_CODE_URL, map);
 
                         // The dialog closes as soon as the request is issued; the result is
-                        // handled in showAccountAvatar.
+                        // handled in showSendCodeResult.
                         dialog.dismiss();
                     }
                 });
@@ -258,7 +258,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
 
     @Override
     protected void onDestroy() {
-        // Stops the countdown started in showAccountAvatar before the activity is torn down.
+        // Stops the countdown started in showSendCodeResult before the activity is torn down.
         codeView.stopCountDown();
         super.onDestroy();
     }

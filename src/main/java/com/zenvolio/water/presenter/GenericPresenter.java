@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Three requests that send and parse the same way, each as ApiResult<String>. They differ only in
- * which AccountView method gets the result: phone, avatar or name.
+ * which AccountView method gets the result: phone login, code sending or WeChat login.
  */
 public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
 
@@ -23,7 +23,7 @@ public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showAccountPhone(list);
+                    view.get().showPhoneLoginResult(list);
                 }
             }
 
@@ -53,7 +53,7 @@ public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
 
                 if (view.get() != null) {
 
-                    view.get().showAccountAvatar(list);
+                    view.get().showSendCodeResult(list);
                 }
             }
 
@@ -75,7 +75,7 @@ public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showAccountName(list);
+                    view.get().showWechatLoginResult(list);
                 }
             }
 

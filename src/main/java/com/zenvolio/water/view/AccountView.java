@@ -4,12 +4,12 @@ import com.zenvolio.water.model.ApiResult;
 import com.zenvolio.water.view.base.BaseView;
 
 /**
- * Name, phone and avatar each arrive separately as a String payload.
+ * WeChat login, phone login and code-sending results each arrive separately as a String payload.
  */
 public interface AccountView extends BaseView {
-    void showAccountName(ApiResult<String> result);
+    void showWechatLoginResult(ApiResult<String> result);
 
-    void showAccountPhone(ApiResult<String> result);
+    void showPhoneLoginResult(ApiResult<String> result);
 
-    void showAccountAvatar(ApiResult<String> result);
+    void showSendCodeResult(ApiResult<String> result);
 }
