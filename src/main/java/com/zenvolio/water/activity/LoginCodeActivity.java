@@ -152,7 +152,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
         Map<String,Object> map = new HashMap<>();
         map.put("code",code);
         map.put("deviceToken", ((WaterApplication)getApplication()).getDeviceToken());
-        ((GenericPresenter) presenter).requestGenericPut(AppConfig.WX_LOGIN_URL,map);
+        ((GenericPresenter) presenter).requestWechatLogin(AppConfig.WX_LOGIN_URL,map);
     }
 
     /**
@@ -186,7 +186,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
         if (getApplication() instanceof WaterApplication) {
             map.put("deviceToken", ((WaterApplication) getApplication()).getDeviceToken());
         }
-        ((GenericPresenter) presenter).requestGeneric(AppConfig.MOBILE_LOGIN_PHONE_URL, map);
+        ((GenericPresenter) presenter).requestPhoneLogin(AppConfig.MOBILE_LOGIN_PHONE_URL, map);
     }
 
     /**
@@ -236,7 +236,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
                         map.put("phone",codeView.getTextMobile());
                         map.put("captchaImageCode",captchaCode);
                         map.put("type",1); //type = 1; 发送登陆验证码
-                        ((GenericPresenter) presenter).requestGenericPost(AppConfig.SEND_CODE_URL, map);
+                        ((GenericPresenter) presenter).requestSendCode(AppConfig.SEND_CODE_URL, map);
 
                         // The dialog closes as soon as the request is issued; the result is
                         // handled in showSendCodeResult.

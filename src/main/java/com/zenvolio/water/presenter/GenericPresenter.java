@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
 
-    public void requestGeneric(String rul, Map<String, Object> params) {
-        service.request(rul, params, new BaseHttpCallback() {
+    public void requestPhoneLogin(String url, Map<String, Object> params) {
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result){
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
@@ -38,14 +38,14 @@ public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
     }
 
     /**
-     * Despite the Post and Put names, all three methods use the same service.request call; the
+     * All three methods use the same service.request call; the
      * method name does not choose the HTTP verb here.
      */
-    public void requestGenericPost(String rul , final Map<String, Object> params) {
+    public void requestSendCode(String url , final Map<String, Object> params) {
 
         // The URL and parameters are logged before the request is sent.
-        Logger.logMessage(rul+"==================>"+ params);
-        service.request(rul, params, new BaseHttpCallback() {
+        Logger.logMessage(url+"==================>"+ params);
+        service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
@@ -67,9 +67,9 @@ public class GenericPresenter<T extends AccountView> extends BasePresenter<T> {
         });
     }
 
-    public void requestGenericPut(String rul , final Map<String, Object> params) {
-        Logger.logMessage(rul+"==================>"+ params);
-        this.service.request(rul, params, new BaseHttpCallback() {
+    public void requestWechatLogin(String url , final Map<String, Object> params) {
+        Logger.logMessage(url+"==================>"+ params);
+        this.service.request(url, params, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String result) {
                 ApiResult<String> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<String>>() {
