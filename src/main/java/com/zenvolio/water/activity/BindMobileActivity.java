@@ -45,7 +45,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
      * sends the user to log in again, and any other failure shows the server message.
      */
     @Override
-    public void showToken(ApiResult<String> token) {
+    public void showBindResult(ApiResult<String> token) {
         DialogUtils.dismissDialog(loadingDialog);
         if (token.isSuccess()) {
             ToastUtils.showToast(this, "绑定成功!");
@@ -75,7 +75,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
      * the countdown on codeView, and an invalid token triggers a new login.
      */
     @Override
-    public void showLoginError(ApiResult<String> result) {
+    public void showSendCodeResult(ApiResult<String> result) {
         DialogUtils.dismissDialog(loadingDialog);
         if (result.isSuccess()) {
             ToastUtils.showToast(this,"发送验证码成功!");
@@ -157,7 +157,7 @@ public class BindMobileActivity extends BaseActivity implements LoginView {
                         param.put("phone", codeView.getTextMobile());
                         param.put("captchaImageCode", code);
                         param.put("type", 1);
-                        ((LoginPresenter) presenter).login(AppConfig.SEND_CODE_URL, param);
+                        ((LoginPresenter) presenter).sendCode(AppConfig.SEND_CODE_URL, param);
                         dialog.dismiss();
                     }
                 });

@@ -16,14 +16,14 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
      * If url is a token-free URL such as MOBILE_LOGIN_PHONE_URL or WX_LOGIN_URL, no token header
      * is sent.
      */
-    public void login(String url, Map<String, Object> map) {
+    public void sendCode(String url, Map<String, Object> map) {
         service.request(url, map, new BaseHttpCallback() {
             @Override
             public void handleSuccess(String json) {
                 ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
-                    // Every parsed result, successful or not, goes to showLoginError.
-                    view.get().showLoginError(result);
+                    // Every parsed result, successful or not, goes to showSendCodeResult.
+                    view.get().showSendCodeResult(result);
                 }
             }
 
@@ -43,7 +43,7 @@ public class LoginPresenter<T extends LoginView> extends BasePresenter<T> {
             public void handleSuccess(String json) {
                 ApiResult<String> result = JsonUtils.fromJson(json, new TypeToken<ApiResult<String>>(){});
                 if (view.get() != null) {
-                    view.get().showToken(result);
+                    view.get().showBindResult(result);
                 }
             }
 
