@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements FavoriteView {
     }
 
     @Override
-    public void showFavorites(ApiResult<List<TaobaoProduct>> apiResult) {
+    public void showProducts(ApiResult<List<TaobaoProduct>> apiResult) {
         // Only the first product is shown. The clipboard is emptied so the same copied text does
         // not start another search on the next onResume.
         if(checkResult(apiResult)) {

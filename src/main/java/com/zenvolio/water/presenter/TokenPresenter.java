@@ -34,11 +34,11 @@ public class TokenPresenter<T extends FavoriteView> extends BasePresenter<T> {
             @Override
             public void handleSuccess(String result) {
                 // This is the same TaobaoProduct list shape as in OptimusPresenter, delivered here
-                // through showFavorites.
+                // through showProducts.
                 ApiResult<List<TaobaoProduct>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<TaobaoProduct>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showFavorites(list);
+                    view.get().showProducts(list);
                 }
             }
 

@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Favorites arrive as an ApiResult holding a list of TaobaoProduct.
+ * Products arrive as an ApiResult holding a list of TaobaoProduct.
  */
 public interface FavoriteView extends BaseView {
-    void showFavorites(ApiResult<List<TaobaoProduct>> result);
+    void showProducts(ApiResult<List<TaobaoProduct>> result);
 }
