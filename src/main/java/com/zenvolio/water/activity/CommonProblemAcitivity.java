@@ -75,7 +75,7 @@ public class CommonProblemAcitivity extends BaseActivity
      * Only successful results are shown. On failure the loading layout stays visible.
      */
     @Override
-    public void showDormitories(ApiResult<List<Announcement>> list) {
+    public void showCommonProblems(ApiResult<List<Announcement>> list) {
         if (checkResult(list)) {
             showProblems(list.getData());
         }

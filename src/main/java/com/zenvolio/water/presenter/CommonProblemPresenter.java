@@ -24,7 +24,7 @@ public class CommonProblemPresenter<T extends DormitoryListView> extends BasePre
                 ApiResult<List<Announcement>> list = JsonUtils.fromJson(result, new TypeToken<ApiResult<List<Announcement>>>() {
                 });
                 if (view.get() != null) {
-                    view.get().showDormitories(list);
+                    view.get().showCommonProblems(list);
                 }
             }
 

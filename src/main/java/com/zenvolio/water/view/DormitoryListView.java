@@ -7,8 +7,8 @@ import com.zenvolio.water.view.base.BaseView;
 import java.util.List;
 
 /**
- * Dormitories arrive as an ApiResult holding a list of Announcement.
+ * Common problems arrive as an ApiResult holding a list of Announcement.
  */
 public interface DormitoryListView extends BaseView {
-    void showDormitories(ApiResult<List<Announcement>> result);
+    void showCommonProblems(ApiResult<List<Announcement>> result);
 }
