@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements UpdateView {
         }
 
         Map<String, Object> map = new HashMap<>();
-        // The dialog exists only once validation has passed. showUpdate relies on it having been
+        // The dialog exists only once validation has passed. showFeedbackResult relies on it having been
         // created here.
         progressDialog = DialogUtils.showLoadingDialog(this);
         map.put("mobile", mobile);
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void showUpdate(ApiResult result) {
+    public void showFeedbackResult(ApiResult result) {
         // The dialog is closed whether or not the result succeeds.
         progressDialog.dismiss();
         // Only a successful result shows a toast and closes the screen. Otherwise the activity

@@ -24,7 +24,7 @@ public class FeedbackPresenter<T extends UpdateView> extends BasePresenter<T> {
                 // typed.
                 ApiResult list = JsonUtils.fromJson(result, ApiResult.class);
                 if (view.get() != null) {
-                    view.get().showUpdate(list);
+                    view.get().showFeedbackResult(list);
                 }
             }
 
