@@ -64,11 +64,11 @@ public class QRCodeActivity extends BaseActivity {
             dir.mkdir();
         }
         //文件名
-        String finleName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
 
         // The file name is the current time in milliseconds plus ".jpg", so each save creates a
         // new file rather than replacing an earlier one.
-        File file = new File(dir, finleName);
+        File file = new File(dir, fileName);
 
         FileOutputStream fileOutputStream = null;
 
@@ -95,7 +95,7 @@ public class QRCodeActivity extends BaseActivity {
         try {
             // insertImage adds an entry to the media store titled with the file name. A
             // FileNotFoundException here is only logged, and the JPEG written above stays in DCIM.
-            MediaStore.Images.Media.insertImage(getApplication().getContentResolver(), file.getAbsolutePath(), finleName, null);
+            MediaStore.Images.Media.insertImage(getApplication().getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
