@@ -142,7 +142,7 @@ public class LoginCodeActivity extends BaseActivity implements AccountView {
     }
 
     /**
-     * Sends the WeChat auth code together with the device token as a PUT; the result arrives in
+     * Sends the WeChat auth code together with the device token; the result arrives in
      * showWechatLoginResult.
      */
     public void loginWithWechatCode(String code){
