@@ -98,18 +98,18 @@ public class SearchActivity extends BaseActivity {
         });
 
         // Hot tags are a fixed list; tapping one searches it like typed text.
-        List<String> holsTags = new ArrayList<>();
-        holsTags.add("手机壳");
-        holsTags.add("秋装");
-        holsTags.add("手机");
-        holsTags.add("零食");
-        holsTags.add("生活用品");
-        holsTags.add("沐浴露");
-        holsTags.add("纸巾");
-        holsTags.add("男装");
-        holsTags.add("女装");
-        holsTags.add("保暖裤男装");
-        hotTagGroup.setTags(holsTags);
+        List<String> hotTags = new ArrayList<>();
+        hotTags.add("手机壳");
+        hotTags.add("秋装");
+        hotTags.add("手机");
+        hotTags.add("零食");
+        hotTags.add("生活用品");
+        hotTags.add("沐浴露");
+        hotTags.add("纸巾");
+        hotTags.add("男装");
+        hotTags.add("女装");
+        hotTags.add("保暖裤男装");
+        hotTagGroup.setTags(hotTags);
 
         hotTagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
