@@ -257,7 +257,7 @@ public class RebateOrderListAcitivity extends BaseActivity implements CommentLis
     }
 
     @OnClick(R.id.tv_upload_orderno)
-    public void toUplaodOrderNoPage() {
+    public void toUploadOrderNoPage() {
         startActivity(new Intent(this, UploadOrderNoActivity.class));
     }
 }

@@ -17,7 +17,7 @@ import com.zenvolio.water.weight.HeaderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds seven views and sends clicks on tv_upload_orderno to toUplaodOrderNoPage, debounced
+ * Binds seven views and sends clicks on tv_upload_orderno to toUploadOrderNoPage, debounced
  * against rapid repeat taps.
  */
 public class RebateOrderListAcitivity_ViewBinding implements Unbinder {
@@ -40,12 +40,12 @@ public class RebateOrderListAcitivity_ViewBinding implements Unbinder {
     target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", HeaderView.class);
     target.llNoDataLayout = Utils.findRequiredViewAsType(source, R.id.ll_nodatalayout, "field 'llNoDataLayout'", LinearLayout.class);
     target.noDataText = Utils.findRequiredViewAsType(source, R.id.no_data_tv_text, "field 'noDataText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_upload_orderno, "method 'toUplaodOrderNoPage'");
+    view = Utils.findRequiredView(source, R.id.tv_upload_orderno, "method 'toUploadOrderNoPage'");
     viewUploadOrderNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.toUplaodOrderNoPage();
+        target.toUploadOrderNoPage();
       }
     });
   }
